@@ -1,0 +1,41 @@
+package com.fenrenix.push.service;
+
+import com.fenrenix.push.entity.PushEntity;
+import com.fenrenix.push.http.HttpPostTask;
+import com.fenrenix.push.util.AppUtil;
+import com.fenrenix.push.util.NetworkUtil;
+import com.fenrenix.push.util.Prefs;
+import com.fenrenix.push.util.PushStorage;
+import com.fenrenix.push.util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 消息确认线程
+ */
+final class OpenIdReportThread extends Thread {
+
+    @Override
+    public final void run() {
+        // Missing timestamp defaults to now, so the first run waits a full interval: 1 hour on
+        // Wi-Fi, 6 hours otherwise.
+        final long currentTime = (Long) Prefs.get("statis-openId-lastTime", System.currentTimeMillis());
+        final long timeInterval = NetworkUtil.isWifi(PushBootstrap.appContext) ? 1 * 60 * 60 * 1000 : 6 * 60 * 60 * 1000;
+        if (System.currentTimeMillis() - currentTime >= timeInterval) {
+            // Stored as ids joined by "&", each followed by "&", for example "a&b&".
+            String openId = PushStorage.get(PushEntity.MPUSH_DB_OPEN_ID);
+            if (!StringUtil.isEmpty(openId)) {
+                // split drops the trailing empty entry, so "a&b&" gives two msgid pairs.
+                String[] split = openId.split("&");
+                List arrayList = new ArrayList();
+                for (String nameValuePair : split) {
+                    arrayList.add(new BasicNameValuePair("msgid", nameValuePair));
+                }
+                new HttpPostTask(new StringBuilder(String.valueOf(PushEntity.MPUSH_GATEWAY)).append("/api/s/r/").append(AppUtil.getDeviceId()).toString(), arrayList, new OpenIdReportCallback(this)).post();
+            }
+        }
+    }
+}

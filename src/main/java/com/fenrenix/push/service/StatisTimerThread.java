@@ -1,0 +1,21 @@
+package com.fenrenix.push.service;
+
+import com.fenrenix.push.util.NetworkUtil;
+import com.fenrenix.push.util.Prefs;
+import com.fenrenix.push.util.location.LocationHelper;
+
+/**
+ * Sends location statistics at most once per interval: 1 hour on Wi-Fi, 6 hours otherwise.
+ */
+final class StatisTimerThread extends Thread {
+    @Override
+    public final void run() {
+        // With no stored time, the default is now, so the first run never sends. The timestamp is
+        // set only by a successful send.
+        final long currentTime = (Long) Prefs.get("statis-set-lastTime", System.currentTimeMillis());
+        final long timeInterval = NetworkUtil.isWifi(PushBootstrap.appContext) ? 1 * 60 * 60 * 1000 : 6 * 60 * 60 * 1000;
+        if (System.currentTimeMillis() - currentTime >= timeInterval) {
+            LocationHelper.getInstance().requestLocation(PushBootstrap.appContext, new LocationStatisCallback(this));
+        }
+    }
+}
