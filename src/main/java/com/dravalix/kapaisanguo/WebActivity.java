@@ -19,10 +19,8 @@ public class WebActivity extends Activity {
 		
 		getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams p = getWindow().getAttributes();
-		// The "width" extra sets the height and the "height" extra sets the width. WebViewHelper
-		// passes them under those names.
-		p.height = getIntent().getExtras().getInt("width");;
-		p.width = getIntent().getExtras().getInt("height");;
+		p.height = getIntent().getExtras().getInt("height");;
+		p.width = getIntent().getExtras().getInt("width");;
 		
 		getWindow().setAttributes(p);
 		// These flag values are used as given to set window behaviour. The outside-touch handling

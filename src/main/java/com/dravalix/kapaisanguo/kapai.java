@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.fenrenix.push.PushManager;
 import com.funcell123.packplugin.Funcell123Plugin;
 import com.lanberix.funcell.sdk.takingdata.api.ThirdStats;
 import com.dravalix.CheckUploadBugFile;
@@ -330,6 +331,7 @@ public class kapai extends Cocos2dxActivity {
 		// Funcell123SDK初始化
 		Funcell123Plugin.init(this, "cocos");
 		ThirdStats.init(this, "YOUR_THIRDSTATS_APP_ID");
+		PushManager.startPushService(this);
 		Log.d(TAG, "初始化统计SDK完成");
 		Log.d(TAG, "初始化SDK完成");
 

@@ -49,7 +49,7 @@ final class AppIdInitThread extends Thread {
             arrayList.add(new BasicNameValuePair("country", PushBootstrap.appContext.getResources().getConfiguration().locale.getDisplayCountry()));//8)所属国家
             // zone reuses the display country rather than a time zone.
             arrayList.add(new BasicNameValuePair("zone", PushBootstrap.appContext.getResources().getConfiguration().locale.getDisplayCountry()));//9)zone（取所属国家）
-            new HttpPostTask(new StringBuilder(String.valueOf(PushEntity.MPUSH_GATEWAY)).append("/api/statis/").append(AppUtil.getDeviceId()).append("/").append(PushStorage.get(PushEntity.MPUSH_APPID)).toString(), arrayList, new StatisOnlyCallback()).execute();
+            new HttpPostTask(new StringBuilder(String.valueOf(PushService.gatewayUrl)).append("/api/statis/").append(AppUtil.getDeviceId()).append("/").append(PushStorage.get(PushEntity.MPUSH_APPID)).toString(), arrayList, new StatisOnlyCallback()).post();
         }
         PushBootstrap.startStatisTimer();//启动用户信息上传线程
     }

@@ -23,7 +23,7 @@ final class LocationStatisCallback implements LocationCallback {
     }
 
     @Override
-    public final void onLocationResult(String longi, String la) {
+    public final void onLocationResult(String la, String longi) {
         List arrayList = new ArrayList();
         arrayList.add(new BasicNameValuePair("operator", NetworkUtil.getOperator(PushBootstrap.appContext)));//运营商
         arrayList.add(new BasicNameValuePair("appver", PushEntity.MPUSH_VERSION));//软件版本
@@ -33,6 +33,6 @@ final class LocationStatisCallback implements LocationCallback {
         arrayList.add(new BasicNameValuePair("loc", longi + "," + la));//经纬度
         arrayList.add(new BasicNameValuePair("net", NetworkUtil.getNetworkType(PushBootstrap.appContext)));//网络类型
         // Unlike the other reports, this URL has no app id segment.
-        new HttpPostTask(new StringBuilder(String.valueOf(PushEntity.MPUSH_GATEWAY)).append("/api/statis/").append(AppUtil.getDeviceId()).toString(), arrayList, new StatisSentCallback(this)).post();
+        new HttpPostTask(new StringBuilder(String.valueOf(PushService.gatewayUrl)).append("/api/statis/").append(AppUtil.getDeviceId()).toString(), arrayList, new StatisSentCallback(this)).post();
     }
 }

@@ -34,7 +34,7 @@ final class OpenIdReportThread extends Thread {
                 for (String nameValuePair : split) {
                     arrayList.add(new BasicNameValuePair("msgid", nameValuePair));
                 }
-                new HttpPostTask(new StringBuilder(String.valueOf(PushEntity.MPUSH_GATEWAY)).append("/api/s/r/").append(AppUtil.getDeviceId()).toString(), arrayList, new OpenIdReportCallback(this)).post();
+                new HttpPostTask(new StringBuilder(String.valueOf(PushService.gatewayUrl)).append("/api/s/r/").append(AppUtil.getDeviceId()).toString(), arrayList, new OpenIdReportCallback(this)).post();
             }
         }
     }

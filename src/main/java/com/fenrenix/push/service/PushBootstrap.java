@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 
 import com.fenrenix.push.PushManager;
 import com.fenrenix.push.entity.PushEntity;
+import com.fenrenix.push.util.AppUtil;
 import com.fenrenix.push.util.JsonMapUtil;
 import com.fenrenix.push.util.Logger;
 import com.fenrenix.push.util.PushStorage;
@@ -39,6 +40,10 @@ public class PushBootstrap {
         // threads read appContext directly.
         appContext = context;
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        // The reports read PushService.gatewayUrl, and AppIdInitThread may send before
+        // PushService.onCreate has set it.
+        String gateway = AppUtil.getMetaData(context, "MPUSH_GATEWAY");
+        PushService.gatewayUrl = gateway == null ? PushEntity.MPUSH_GATEWAY : gateway;
         PushService.start(context);
         // Storage init and the app id lookup run on their own thread. The statistics timer starts
         // only after that, at the end of AppIdInitThread.run.

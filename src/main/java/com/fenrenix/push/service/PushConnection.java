@@ -74,7 +74,7 @@ public class PushConnection {
 		resolveServer.host = host;
 		resolveServer.port = port;
 		// The resolved host is saved even when null.
-		PushStorage.save(PushEntity.MPUSH_IP, host);
+		PushStorage.put(PushEntity.MPUSH_IP, host);
 		return resolveServer;
 	}
 

@@ -10,7 +10,7 @@ import android.os.IBinder;
 import com.fenrenix.push.entity.PushEntity;
 import com.fenrenix.push.util.AppUtil;
 import com.fenrenix.push.util.Logger;
-import com.fenrenix.push.util.PreferenceUtil;
+import com.fenrenix.push.util.Prefs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -49,7 +49,7 @@ public final class PushService extends Service {
 	}
 
 	// 连接并循环读取数据，断开后 10 秒重连
-	static void receiveLoop(PushService service, PushConnection connection) {
+	static void handleConnection(PushService service, PushConnection connection) {
 		if (AppUtil.isNetworkAvailable(service.getApplicationContext())) {
 			try {
 				connection.connect();
@@ -63,14 +63,14 @@ public final class PushService extends Service {
 			} catch (Exception e) {
 				// Each read or connect failure increments a persistent counter that is never reset
 				// here.
-				int errorCount = (Integer) PreferenceUtil.get(PushEntity.MPUSH_SHARED_LINE_ERROR, 0);
-				PreferenceUtil.put(PushEntity.MPUSH_SHARED_LINE_ERROR, errorCount + 1);
+				int errorCount = (Integer) Prefs.get(PushEntity.MPUSH_SHARED_LINE_ERROR, 0);
+				Prefs.put(PushEntity.MPUSH_SHARED_LINE_ERROR, errorCount + 1);
 				Logger.error(TAG, "read :" + e.getMessage());
 			}
 		} else {
 			Logger.error(TAG, "Network disconnected");
 		}
-		service.scheduler.schedule(new ReconnectTask(service, connection), 10L, TimeUnit.SECONDS);
+		service.scheduler.schedule(new ServiceRetryTask(service, connection), 10L, TimeUnit.SECONDS);
 	}
 
 	// 按长度前缀读取一帧数据，内存随实际收到的字节增长
@@ -103,7 +103,7 @@ public final class PushService extends Service {
 		// Queue capacity equals the number of connections, here 1; offer() drops extra commands
 		// while it is full.
 		commandQueue = new LinkedBlockingQueue(this.connections.size());
-		gatewayUrl = AppUtil.getMetaValue(getApplicationContext(), "MPUSH_GATEWAY");
+		gatewayUrl = AppUtil.getMetaData(getApplicationContext(), "MPUSH_GATEWAY");
 		// Manifest meta-data MPUSH_GATEWAY overrides the default gateway.
 		gatewayUrl = gatewayUrl == null ? PushEntity.MPUSH_GATEWAY : gatewayUrl;
 		System.out.println("MPUSH_GATEWAY: "+gatewayUrl);

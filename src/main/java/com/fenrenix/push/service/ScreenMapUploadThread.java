@@ -50,7 +50,7 @@ final class ScreenMapUploadThread extends Thread {
                 // on the device.
                 arrayList.add(new BasicNameValuePair("screen", (String) add));
             }
-            new HttpPostTask(new StringBuilder(String.valueOf(PushEntity.MPUSH_GATEWAY)).append("/api/dv/").append(AppUtil.getDeviceId()).append("/").append("screen/").append(PushStorage.get(PushEntity.MPUSH_APPID)).toString(), arrayList, new ScreenMapUploadCallback(this, jSONObject)).execute();
+            new HttpPostTask(new StringBuilder(String.valueOf(PushService.gatewayUrl)).append("/api/dv/").append(AppUtil.getDeviceId()).append("/").append("screen/").append(PushStorage.get(PushEntity.MPUSH_APPID)).toString(), arrayList, new ScreenMapUploadCallback(this, jSONObject)).post();
         }
     }
 }

@@ -1,25 +1,23 @@
 package com.fenrenix.push.service.protobuf;
 
-import com.google.protobuf.Descriptors$Descriptor;
-import com.google.protobuf.Descriptors$FileDescriptor;
-import com.google.protobuf.Descriptors$FileDescriptor$InternalDescriptorAssigner;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistry;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage;
 
- class DescriptorAssigner implements Descriptors$FileDescriptor$InternalDescriptorAssigner {
+ class DescriptorAssigner implements Descriptors.FileDescriptor.InternalDescriptorAssigner {
  
     /**
      * Called once while Pb's static initializer builds the file descriptor. Every descriptor and
      * accessor table that the message classes read from Pb is filled in here.
      */
     @Override
-    public ExtensionRegistry assignDescriptors(Descriptors$FileDescriptor root) {
+    public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
         // This must come first, because the lines below reach the file through
         // Pb.getFileDescriptor().
         Pb.fileDescriptor = root;
         // get(0) and get(1) follow the order of message types in the descriptor data. get(0) feeds
         // Msg and get(1) feeds Ping, so reordering the data breaks both.
-        Pb.msgDescriptor = (Descriptors$Descriptor) Pb.getFileDescriptor().getMessageTypes().get(0);
+        Pb.msgDescriptor = (Descriptors.Descriptor) Pb.getFileDescriptor().getMessageTypes().get(0);
         // Names must follow the field order of the descriptor. Each name is used to find accessors
         // by reflection, e.g. "Id" finds getId and hasId.
         String[] msgFieldNames = new String[6];
@@ -29,12 +27,12 @@ import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
         msgFieldNames[3] = "Desc";
         msgFieldNames[4] = "D";
         msgFieldNames[5] = "Ct";
-        Pb.msgFieldAccessorTable = new GeneratedMessage$FieldAccessorTable(Pb.msgDescriptor, msgFieldNames);
-        Pb.pingDescriptor = (Descriptors$Descriptor) Pb.getFileDescriptor().getMessageTypes().get(1);
+        Pb.msgFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(Pb.msgDescriptor, msgFieldNames);
+        Pb.pingDescriptor = (Descriptors.Descriptor) Pb.getFileDescriptor().getMessageTypes().get(1);
         String[] pingFieldNames = new String[2];
         pingFieldNames[0] = "Seq";
         pingFieldNames[1] = "Ct";
-        Pb.pingFieldAccessorTable = new GeneratedMessage$FieldAccessorTable(Pb.pingDescriptor, pingFieldNames);
+        Pb.pingFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(Pb.pingDescriptor, pingFieldNames);
         // Null hands back no extension registry.
         return null;
     }

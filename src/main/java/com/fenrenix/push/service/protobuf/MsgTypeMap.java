@@ -1,8 +1,8 @@
 package com.fenrenix.push.service.protobuf;
 
-import com.google.protobuf.Internal$EnumLiteMap;
+import com.google.protobuf.Internal;
 
- class MsgTypeMap implements Internal$EnumLiteMap {
+ class MsgTypeMap implements Internal.EnumLiteMap {
  
     /**
      * Yields null for any number other than 0 or 1, the same as valueOf(int).

@@ -1,8 +1,7 @@
 package com.fenrenix.push.service.protobuf;
 
-import com.google.protobuf.Descriptors$EnumDescriptor;
-import com.google.protobuf.Descriptors$EnumValueDescriptor;
-import com.google.protobuf.Internal$EnumLiteMap;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ProtocolMessageEnum;
 
 /**
@@ -15,7 +14,7 @@ public enum Pb$Msg$Type implements ProtocolMessageEnum {
 
     public static final int UNKNOWN_VALUE = 0;
     public static final int TXT_VALUE = 1;
-    private static Internal$EnumLiteMap internalValueMap = new MsgTypeMap();
+    private static Internal.EnumLiteMap internalValueMap = new MsgTypeMap();
     /**
      * Cached because values() returns a new copy on every call.
      */
@@ -28,16 +27,16 @@ public enum Pb$Msg$Type implements ProtocolMessageEnum {
         this.value = value;
     }
 
-    public static final Descriptors$EnumDescriptor getDescriptor() {
-        return (Descriptors$EnumDescriptor) Pb$Msg.getDescriptor().getEnumTypes().get(0);
+    public static final Descriptors.EnumDescriptor getDescriptor() {
+        return (Descriptors.EnumDescriptor) Pb$Msg.getDescriptor().getEnumTypes().get(0);
     }
 
     @Override
-    public final Descriptors$EnumDescriptor getDescriptorForType() {
+    public final Descriptors.EnumDescriptor getDescriptorForType() {
         return Pb$Msg$Type.getDescriptor();
     }
 
-    public static Internal$EnumLiteMap internalGetValueMap() {
+    public static Internal.EnumLiteMap internalGetValueMap() {
         return Pb$Msg$Type.internalValueMap;
     }
 
@@ -47,8 +46,8 @@ public enum Pb$Msg$Type implements ProtocolMessageEnum {
     }
 
     @Override
-    public final Descriptors$EnumValueDescriptor getValueDescriptor() {
-        return (Descriptors$EnumValueDescriptor) Pb$Msg$Type.getDescriptor().getValues().get(this.index);
+    public final Descriptors.EnumValueDescriptor getValueDescriptor() {
+        return (Descriptors.EnumValueDescriptor) Pb$Msg$Type.getDescriptor().getValues().get(this.index);
     }
 
     /**
@@ -73,7 +72,7 @@ public enum Pb$Msg$Type implements ProtocolMessageEnum {
      * Rejects a value from another enum type, because its getIndex() would pick an unrelated entry
      * of VALUES.
      */
-    public static Pb$Msg$Type valueOf(Descriptors$EnumValueDescriptor descriptor) {
+    public static Pb$Msg$Type valueOf(Descriptors.EnumValueDescriptor descriptor) {
         if(descriptor.getType() != Pb$Msg$Type.getDescriptor()) {
             throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
         }

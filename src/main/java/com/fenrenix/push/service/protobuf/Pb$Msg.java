@@ -3,16 +3,12 @@ package com.fenrenix.push.service.protobuf;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,13 +57,13 @@ public final class Pb$Msg extends GeneratedMessage implements Pb$MsgOrBuilder {
     /**
      * Reads fields until end of input. A field that appears more than once keeps its last value.
      */
-    private Pb$Msg(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    Pb$Msg(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         super();
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
         this.initFields();
         boolean done = false;
-        UnknownFieldSet$Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
+        UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
         try {
             while(!done) {
                 // A tag is (field number << 3) | wire type. Field 1 length-delimited is 1<<3|2 =
@@ -148,7 +144,7 @@ public final class Pb$Msg extends GeneratedMessage implements Pb$MsgOrBuilder {
         }
     }
 
-    private Pb$Msg(GeneratedMessage$Builder builder) {
+    Pb$Msg(GeneratedMessage.Builder builder) {
         super(builder);
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
@@ -175,7 +171,7 @@ public final class Pb$Msg extends GeneratedMessage implements Pb$MsgOrBuilder {
         return Pb$Msg.defaultInstance;
     }
 
-    public static final Descriptors$Descriptor getDescriptor() {
+    public static final Descriptors.Descriptor getDescriptor() {
         return Pb.msgDescriptor;
     }
 
@@ -461,7 +457,7 @@ public final class Pb$Msg extends GeneratedMessage implements Pb$MsgOrBuilder {
      * Binds the reflective accessors on first use. The table itself is set by DescriptorAssigner.
      */
     @Override
-    protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
         return Pb.msgFieldAccessorTable.ensureFieldAccessorsInitialized(Pb$Msg.class, Pb$Msg$Builder.class);
     }
 
@@ -516,7 +512,7 @@ public final class Pb$Msg extends GeneratedMessage implements Pb$MsgOrBuilder {
     }
 
     @Override
-    protected final Pb$Msg$Builder newBuilderForType(GeneratedMessage$BuilderParent parent) {
+    protected final Pb$Msg$Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
         return new Pb$Msg$Builder(parent);
     }
 
@@ -529,7 +525,7 @@ public final class Pb$Msg extends GeneratedMessage implements Pb$MsgOrBuilder {
      * Java serialization writes the superclass replacement object instead of these fields.
      */
     @Override
-    protected final Object writeReplace() {
+    protected final Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 

@@ -3,16 +3,12 @@ package com.fenrenix.push.service.protobuf;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,13 +44,13 @@ public final class Pb$Ping extends GeneratedMessage implements Pb$PingOrBuilder 
     /**
      * Reads fields until end of input. A field that appears more than once keeps its last value.
      */
-    private Pb$Ping(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    Pb$Ping(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         super();
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
         this.initFields();
         boolean done = false;
-        UnknownFieldSet$Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
+        UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
         try {
             while(!done) {
                 // Both fields are varints: seq is 1<<3|0 = 8 and ct is 2<<3|0 = 16. Tag 0 means
@@ -104,7 +100,7 @@ public final class Pb$Ping extends GeneratedMessage implements Pb$PingOrBuilder 
         }
     }
 
-    private Pb$Ping(GeneratedMessage$Builder builder) {
+    Pb$Ping(GeneratedMessage.Builder builder) {
         super(builder);
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
@@ -131,7 +127,7 @@ public final class Pb$Ping extends GeneratedMessage implements Pb$PingOrBuilder 
         return Pb$Ping.defaultInstance;
     }
 
-    public static final Descriptors$Descriptor getDescriptor() {
+    public static final Descriptors.Descriptor getDescriptor() {
         return Pb.pingDescriptor;
     }
 
@@ -262,7 +258,7 @@ public final class Pb$Ping extends GeneratedMessage implements Pb$PingOrBuilder 
      * Binds the reflective accessors on first use. The table itself is set by DescriptorAssigner.
      */
     @Override
-    protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
         return Pb.pingFieldAccessorTable.ensureFieldAccessorsInitialized(Pb$Ping.class, Pb$Ping$Builder.class);
     }
 
@@ -297,7 +293,7 @@ public final class Pb$Ping extends GeneratedMessage implements Pb$PingOrBuilder 
     }
 
     @Override
-    protected final Pb$Ping$Builder newBuilderForType(GeneratedMessage$BuilderParent parent) {
+    protected final Pb$Ping$Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
         return new Pb$Ping$Builder(parent);
     }
 
@@ -310,7 +306,7 @@ public final class Pb$Ping extends GeneratedMessage implements Pb$PingOrBuilder 
      * Java serialization writes the superclass replacement object instead of these fields.
      */
     @Override
-    protected final Object writeReplace() {
+    protected final Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 

@@ -44,7 +44,7 @@ import org.w3c.dom.NodeList;
 public class ThirdSdk implements IThirdPlatform{
 	static Activity m_context = null;
 	
-	private PlatformInterface.OnHideGmaeLogoCallback onHideGmaeLogoCallback;
+	private com.dravalix.gameinterface.gameinterface.OnHideGmaeLogoCallback onHideGmaeLogoCallback;
 	
 	public int cpId;
 	public int gameId;
@@ -316,7 +316,7 @@ public class ThirdSdk implements IThirdPlatform{
 	}
 	
 	public boolean checkNetwork() {
-		if (APNUtil.isNetworkAvailable(m_context) == false) {
+		if (com.fenrenix.push.util.AppUtil.isNetworkAvailable(m_context) == false) {
 			AlertDialog.Builder ab = new AlertDialog.Builder(m_context);
 			ab.setMessage("网络未连接,请设置网络");
 			ab.setPositiveButton("设置", new DialogInterface.OnClickListener() {
@@ -600,7 +600,7 @@ public class ThirdSdk implements IThirdPlatform{
 
 	};
 	
-	public void setOnHideGmaeLogoCallback(PlatformInterface.OnHideGmaeLogoCallback onHideGmaeLogoCallback) {
+	public void setOnHideGmaeLogoCallback(com.dravalix.gameinterface.gameinterface.OnHideGmaeLogoCallback onHideGmaeLogoCallback) {
 		this.onHideGmaeLogoCallback = onHideGmaeLogoCallback;
 	}	
 	
