@@ -25,8 +25,10 @@ import cn.uc.gamesdk.info.GameParamInfo;
 import cn.uc.gamesdk.info.OrderInfo;
 import cn.uc.gamesdk.info.PaymentInfo;
 
+import com.fenrenix.push.util.AppUtil;
 import com.lanberix.funcell.common.sdk.api.IThirdPlatform;
 import com.dravalix.PlatformInterface;
+import com.dravalix.gameinterface.gameinterface;
 
 import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
@@ -44,7 +46,7 @@ import org.w3c.dom.NodeList;
 public class ThirdSdk implements IThirdPlatform{
 	static Activity m_context = null;
 	
-	private com.dravalix.gameinterface.gameinterface.OnHideGmaeLogoCallback onHideGmaeLogoCallback;
+	private gameinterface.OnHideGmaeLogoCallback onHideGmaeLogoCallback;
 	
 	public int cpId;
 	public int gameId;
@@ -316,7 +318,7 @@ public class ThirdSdk implements IThirdPlatform{
 	}
 	
 	public boolean checkNetwork() {
-		if (com.fenrenix.push.util.AppUtil.isNetworkAvailable(m_context) == false) {
+		if (AppUtil.isNetworkAvailable(m_context) == false) {
 			AlertDialog.Builder ab = new AlertDialog.Builder(m_context);
 			ab.setMessage("网络未连接,请设置网络");
 			ab.setPositiveButton("设置", new DialogInterface.OnClickListener() {
@@ -600,7 +602,7 @@ public class ThirdSdk implements IThirdPlatform{
 
 	};
 	
-	public void setOnHideGmaeLogoCallback(com.dravalix.gameinterface.gameinterface.OnHideGmaeLogoCallback onHideGmaeLogoCallback) {
+	public void setOnHideGmaeLogoCallback(gameinterface.OnHideGmaeLogoCallback onHideGmaeLogoCallback) {
 		this.onHideGmaeLogoCallback = onHideGmaeLogoCallback;
 	}	
 	
