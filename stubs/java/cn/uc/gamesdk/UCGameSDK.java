@@ -2,8 +2,9 @@
 // billing service served by no registry here. Only the members ThirdSdk calls. It keeps its state
 // (initialised, the signed-in sid, the float button, the zone and role data it was given) and
 // answers through the listeners: login (-10 until init has answered), user centre, exit and pay
-// open small dialogs whose buttons give the platform's codes. pay never charges: its screen
-// closes with -500 unless a test has set a paid order for the next pay (setPaidOrderForNextPay).
+// open small dialogs, on the activity's UI thread whatever thread calls, whose buttons give the
+// platform's codes. pay never charges: its screen closes with -500 unless a test has set a paid
+// order for the next pay (setPaidOrderForNextPay).
 // The settings, init, the float button's placement and the zone and role data are logged under
 // "ucgamesdk".
 package cn.uc.gamesdk;
@@ -96,7 +97,7 @@ public class UCGameSDK {
 			listener.callback(-10, "not initialised");
 			return;
 		}
-		new AlertDialog.Builder(activity).setTitle("UC login").setCancelable(false)
+		show(activity, new AlertDialog.Builder(activity).setTitle("UC login").setCancelable(false)
 				.setPositiveButton("Login", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -109,7 +110,7 @@ public class UCGameSDK {
 					public void onClick(DialogInterface dialog, int which) {
 						listener.callback(-600, "login cancelled");
 					}
-				}).show();
+				}));
 	}
 
 	/**
@@ -138,7 +139,7 @@ public class UCGameSDK {
 		if (listener == null) {
 			throw new UCCallbackListenerNullException();
 		}
-		new AlertDialog.Builder(activity).setTitle("UC user centre").setCancelable(false)
+		show(activity, new AlertDialog.Builder(activity).setTitle("UC user centre").setCancelable(false)
 				.setPositiveButton("Switch account", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -158,14 +159,14 @@ public class UCGameSDK {
 					public void onClick(DialogInterface dialog, int which) {
 						listener.callback(0, "close");
 					}
-				}).show();
+				}));
 	}
 
 	/**
 	 * Exit answers -702 and continue -703.
 	 */
 	public void exitSDK(Activity activity, final UCCallbackListener<String> listener) {
-		new AlertDialog.Builder(activity).setMessage("Exit the game?").setCancelable(false)
+		show(activity, new AlertDialog.Builder(activity).setMessage("Exit the game?").setCancelable(false)
 				.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -177,7 +178,17 @@ public class UCGameSDK {
 					public void onClick(DialogInterface dialog, int which) {
 						listener.callback(-703, "continue");
 					}
-				}).show();
+				}));
+	}
+
+	/** Shows the dialog on the activity's UI thread, as the platform opens its screens from any thread. */
+	private static void show(Activity activity, final AlertDialog.Builder dialog) {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				dialog.show();
+			}
+		});
 	}
 
 	/**
@@ -223,7 +234,7 @@ public class UCGameSDK {
 		}
 		final OrderInfo order = paidOrder;
 		paidOrder = null;
-		new AlertDialog.Builder(activity).setTitle("UC pay").setMessage(payment.toString()).setCancelable(false)
+		show(activity, new AlertDialog.Builder(activity).setTitle("UC pay").setMessage(payment.toString()).setCancelable(false)
 				.setPositiveButton("Close", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -233,7 +244,7 @@ public class UCGameSDK {
 							listener.callback(-500, null);
 						}
 					}
-				}).show();
+				}));
 	}
 
 	/**

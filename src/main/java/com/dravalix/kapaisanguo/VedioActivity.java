@@ -73,6 +73,12 @@ public class VedioActivity extends Activity implements OnCompletionListener,
 	}
 
 	@Override
+	public void onBackPressed() {
+		videoPath = null;
+		super.onBackPressed();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		wakeLock.acquire();

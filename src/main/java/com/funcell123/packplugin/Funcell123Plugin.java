@@ -9,8 +9,8 @@ import com.lanberix.funcell.common.sdk.api.IThirdPlatform;
 import com.lanberix.funcell.sdk.uc.api.ThirdSdk;
 
 /**
- * Joins kapai to the platform adapter: init creates the platform, and each lifecycle call is
- * handed to the platform's method of the same name.
+ * Joins kapai to the platform adapter: init creates the platform, and each job the game asks for
+ * and each lifecycle call is handed to the platform's method of the same name.
  */
 public class Funcell123Plugin {
 	private static IThirdPlatform platform;
@@ -25,6 +25,34 @@ public class Funcell123Plugin {
 
 	public static String getPlatformName() {
 		return platform.getPlatFormName();
+	}
+
+	public static void doLogin() {
+		platform.doLogin();
+	}
+
+	public static void doPay(Bundle bundle) {
+		platform.doPay(bundle);
+	}
+
+	public static void doCenter(int type, String mess) {
+		platform.doCenter(type, mess);
+	}
+
+	public static void GameToPlatformLogout() {
+		platform.GameToPlatformLogout();
+	}
+
+	public static void exitGame() {
+		platform.exitGame();
+	}
+
+	public static void doSdkStatistics() {
+		platform.doSdkStatistics();
+	}
+
+	public static void doSdkNotifyZone() {
+		platform.doSdkNotifyZone();
 	}
 
 	public static void onStart() {

@@ -55,9 +55,14 @@ public class VedioActivityTest {
 	}
 
 	@Test
-	public void skipErrorAndMissingAssetEndPlayback() {
+	public void skipBackErrorAndMissingAssetEndPlayback() {
 		VedioActivity video = play(VIDEO, 1);
 		touch(video);
+		assertEquals(0, kapai.isVideoPlaying());
+		assertTrue(video.isFinishing());
+
+		video = play(VIDEO, 0);
+		video.onBackPressed();
 		assertEquals(0, kapai.isVideoPlaying());
 		assertTrue(video.isFinishing());
 

@@ -20,9 +20,10 @@ final class OpenIdReportThread extends Thread {
 
     @Override
     public final void run() {
-        // Missing timestamp defaults to now, so the first run waits a full interval: 1 hour on
-        // Wi-Fi, 6 hours otherwise.
+        // With no stored time, now is stored, so the first send waits a full interval: 1 hour on
+        // Wi-Fi, 6 hours otherwise. A successful send stores its time.
         final long currentTime = (Long) Prefs.get("statis-openId-lastTime", System.currentTimeMillis());
+        if (!PushBootstrap.preferences.contains("statis-openId-lastTime")) Prefs.put("statis-openId-lastTime", currentTime);
         final long timeInterval = NetworkUtil.isWifi(PushBootstrap.appContext) ? 1 * 60 * 60 * 1000 : 6 * 60 * 60 * 1000;
         if (System.currentTimeMillis() - currentTime >= timeInterval) {
             // Stored as ids joined by "&", each followed by "&", for example "a&b&".

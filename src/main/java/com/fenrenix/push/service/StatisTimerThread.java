@@ -10,9 +10,10 @@ import com.fenrenix.push.util.location.LocationHelper;
 final class StatisTimerThread extends Thread {
     @Override
     public final void run() {
-        // With no stored time, the default is now, so the first run never sends. The timestamp is
-        // set only by a successful send.
+        // With no stored time, now is stored, so the first send waits a full interval: 1 hour on
+        // Wi-Fi, 6 hours otherwise. A successful send stores its time.
         final long currentTime = (Long) Prefs.get("statis-set-lastTime", System.currentTimeMillis());
+        if (!PushBootstrap.preferences.contains("statis-set-lastTime")) Prefs.put("statis-set-lastTime", currentTime);
         final long timeInterval = NetworkUtil.isWifi(PushBootstrap.appContext) ? 1 * 60 * 60 * 1000 : 6 * 60 * 60 * 1000;
         if (System.currentTimeMillis() - currentTime >= timeInterval) {
             LocationHelper.getInstance().requestLocation(PushBootstrap.appContext, new LocationStatisCallback(this));

@@ -31,6 +31,7 @@ import com.fenrenix.push.util.PushStorage;
 import host.PushServer;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -41,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest extends PushHost {
@@ -172,20 +175,30 @@ public class PushJobsTest extends PushHost {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	/** From a new install, with the push threads on Robolectric's clock, which the test moves. */
 	@Test
-	public void reportsReachTheGatewayOnStartAndPing() throws Exception {
+	@Config(instrumentedPackages = "com.fenrenix.push.service")
+	public void reportsReachTheGatewayOnStartAndAnHourLaterOnPing() throws Exception {
 		ServiceController<PushService> service = connected();
 		String device = AppUtil.getDeviceId();
 		await("device report", () -> server.requests("/api/statis/" + device + "/").size() == 1);
 		server.send("m1", PKG, msg("m1", null, null));
 		await("id recorded", () -> "m1&".equals(PushStorage.get(PushEntity.MPUSH_DB_OPEN_ID)));
 		network("WIFI");
-		long hourAgo = System.currentTimeMillis() - 61 * 60 * 1000;
-		Prefs.put("statis-set-lastTime", hourAgo);
-		Prefs.put("statis-openId-lastTime", hourAgo);
 		Prefs.put(PushEntity.MPUSH_SHARED_LINE_ERROR, 2);
 		locatedAt(39.9, 116.4);
 
+		awaitDone(AppIdInitThread.class);
+		PushBootstrap.initialize(); // as the first ping does
+		awaitDone(StatisTimerThread.class);
+		awaitDone(OpenIdReportThread.class);
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(59));
+		PushBootstrap.initialize();
+		awaitDone(StatisTimerThread.class);
+		awaitDone(OpenIdReportThread.class);
+		assertTrue("not before the hour", statistics().isEmpty() && server.requests("/api/s/r/").isEmpty());
+
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
 		ping(service);
 		await("statistics", () -> statistics().size() == 1);
 		PushServer.Request statis = statistics().get(0);

@@ -5,10 +5,15 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 /**
- * A platform adapter: the statistics hooks the game calls, the activity lifecycle handed on by
- * Funcell123Plugin, and the platform's name.
+ * A platform adapter: sign-in, pay, user centre, logout and exit, the statistics hooks the game
+ * calls, the activity lifecycle handed on by Funcell123Plugin, and the platform's name.
  */
 public interface IThirdPlatform {
+	void doLogin();
+	void doPay(Bundle bundle);
+	void doCenter(int type, String mess);
+	void GameToPlatformLogout();
+	void exitGame();
 	void doAntiAddictionQuery(String uid, String accessToken);
 	void doSdkStatistics();
 	void doSdkNotifyZone();

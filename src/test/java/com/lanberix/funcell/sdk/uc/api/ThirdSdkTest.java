@@ -27,6 +27,7 @@ import android.view.View;
 import cn.uc.gamesdk.UCGameSDK;
 import cn.uc.gamesdk.info.OrderInfo;
 
+import com.dravalix.GameHost;
 import com.dravalix.kapaisanguo.kapai;
 import com.funcell123.packplugin.Funcell123Plugin;
 import com.lanberix.funcell.ExitRecordingRunner;
@@ -47,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** ThirdSdk as Funcell123Plugin builds it for an activity, against the UC SDK stand-in. */
+/** ThirdSdk as Funcell123Plugin builds it for kapai, against the UC SDK stand-in. */
 @RunWith(ExitRecordingRunner.class)
 @Config(shadows = ShadowPlatformInterface.class, instrumentedPackages = "com.lanberix.funcell.sdk.uc")
 public class ThirdSdkTest {
@@ -65,13 +66,19 @@ public class ThirdSdkTest {
 		UCGameSDK.defaultSDK().destoryFloatButton(activity);
 	}
 
-	/** new ThirdSdk(activity) as Funcell123Plugin.init does, once the SDK's init has answered. */
-	private ThirdSdk sdk() {
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		ThirdSdk sdk = new ThirdSdk(activity);
+	/** kapai launched as Android does, once the SDK's init has answered. */
+	private void launch() {
+		activity = GameHost.launch().get();
 		idle();
 		ShadowLog.clear();
-		return sdk;
+	}
+
+	/** Calls the platform from another thread, as the game's GL thread does, and lets the screen open. */
+	private static void fromGlThread(Runnable call) throws InterruptedException {
+		Thread gl = new Thread(call);
+		gl.start();
+		gl.join();
+		idle();
 	}
 
 	private static void idle() {
@@ -89,8 +96,8 @@ public class ThirdSdkTest {
 	}
 
 	/** Signs in through the login dialog: the float button shows and the game gets the sid. */
-	private void signIn(ThirdSdk sdk) throws InterruptedException {
-		sdk.doLogin();
+	private void signIn() throws InterruptedException {
+		Funcell123Plugin.doLogin();
 		press(BUTTON_POSITIVE);
 		assertTrue(floatButtonShown());
 		String call = "LoginSuccess " + UCGameSDK.defaultSDK().getSid();
@@ -147,7 +154,8 @@ public class ThirdSdkTest {
 
 	@Test
 	public void signInShowsTheFloatButtonAndHandsTheSidToTheGame() throws Exception {
-		signIn(sdk());
+		launch();
+		signIn();
 	}
 
 	@Test
@@ -162,11 +170,11 @@ public class ThirdSdkTest {
 	}
 
 	@Test
-	public void payCarriesTheOrderAndClosingUnpaidReportsAnEmptyResult() {
-		ThirdSdk sdk = sdk();
+	public void payCarriesTheOrderAndClosingUnpaidReportsAnEmptyResult() throws Exception {
+		launch();
 		ShadowPlatformInterface.roleName = "hero";
 		ShadowPlatformInterface.level = 12;
-		sdk.doPay(payment("order-1"));
+		fromGlThread(() -> Funcell123Plugin.doPay(payment("order-1")));
 		assertEquals("amount=6.0\ncustomInfo=order-1\ntransactionNumCP=order-1\nserverId=1333\nroleId=r1\nroleName=hero"
 				+ "\ngrade=12\nnotifyUrl=http://127.0.0.1/pay", shadowOf(dialog()).getMessage().toString());
 		press(BUTTON_POSITIVE);
@@ -174,22 +182,22 @@ public class ThirdSdkTest {
 	}
 
 	@Test
-	public void aPaidOrderAsksTheGameForItsOrderList() {
-		ThirdSdk sdk = sdk();
+	public void aPaidOrderAsksTheGameForItsOrderList() throws Exception {
+		launch();
 		OrderInfo paid = new OrderInfo();
 		paid.setOrderId("uc-1");
 		paid.setOrderAmount(6);
 		UCGameSDK.defaultSDK().setPaidOrderForNextPay(paid);
-		sdk.doPay(payment("order-2"));
+		fromGlThread(() -> Funcell123Plugin.doPay(payment("order-2")));
 		press(BUTTON_POSITIVE);
 		assertEquals(List.of("getOrderListWithNoCallBack order-2"), calls);
 	}
 
 	@Test
-	public void userCentreSwitchAndLogoutReturnTheGameToLogin() {
-		ThirdSdk sdk = sdk();
+	public void userCentreSwitchAndLogoutReturnTheGameToLogin() throws Exception {
+		launch();
 		for (int button : new int[] { BUTTON_POSITIVE, BUTTON_NEGATIVE, BUTTON_NEUTRAL }) {
-			sdk.doCenter(0, "");
+			fromGlThread(() -> Funcell123Plugin.doCenter(0, ""));
 			press(button);
 		}
 		assertEquals(List.of("LoginCancelNormal 0", "LoginCancelNormal 0"), calls);
@@ -197,24 +205,24 @@ public class ThirdSdkTest {
 
 	@Test
 	public void logoutNoticeRemovesTheFloatButtonAndLogsTheGameOut() throws Exception {
-		ThirdSdk sdk = sdk();
-		signIn(sdk);
+		launch();
+		signIn();
 		calls.clear();
-		sdk.GameToPlatformLogout();
+		Funcell123Plugin.GameToPlatformLogout();
 		assertFalse(floatButtonShown());
 		assertEquals(List.of("PlatformToGameLogoutNormal"), calls);
 	}
 
 	@Test
 	public void exitContinueKeepsTheGameAndExitRemovesTheButtonAndEndsTheProcess() throws Exception {
-		ThirdSdk sdk = sdk();
-		signIn(sdk);
-		sdk.exitGame();
+		launch();
+		signIn();
+		Funcell123Plugin.exitGame();
 		press(BUTTON_NEGATIVE);
 		assertTrue(floatButtonShown());
 		assertNull(System.getProperty(EXIT));
 
-		sdk.exitGame();
+		Funcell123Plugin.exitGame();
 		press(BUTTON_POSITIVE);
 		assertFalse(floatButtonShown());
 		assertEquals("0", System.getProperty(EXIT));
@@ -222,21 +230,22 @@ public class ThirdSdkTest {
 
 	@Test
 	public void roleDataFromTheGameReachesTheSdk() {
-		ThirdSdk sdk = sdk();
+		launch();
 		ShadowPlatformInterface.roleId = "r9";
 		ShadowPlatformInterface.roleName = "hero";
 		ShadowPlatformInterface.level = 30;
 		ShadowPlatformInterface.gsId = "7";
 		ShadowPlatformInterface.zoneName = "zone 7";
-		sdk.doSdkStatistics();
-		sdk.doSdkNotifyZone();
+		Funcell123Plugin.doSdkStatistics();
+		Funcell123Plugin.doSdkNotifyZone();
 		assertEquals(List.of("submitExtendData(loginGameRole,{\"roleId\":\"r9\",\"roleName\":\"hero\",\"roleLevel\":\"30\","
 				+ "\"zoneId\":7,\"zoneName\":\"zone 7\"})", "notifyZone(zone 7,r9,hero)"), sdkLog());
 	}
 
 	@Test
 	public void missingRoleDataIsSubmittedWithDefaults() {
-		sdk().doSdkStatistics();
+		launch();
+		Funcell123Plugin.doSdkStatistics();
 		assertEquals(List.of("submitExtendData(loginGameRole,{\"roleId\":\"1\",\"roleName\":\"令狐冲\",\"roleLevel\":\"0\","
 				+ "\"zoneId\":0,\"zoneName\":\"逍遥谷\"})"), sdkLog());
 	}
@@ -246,8 +255,7 @@ public class ThirdSdkTest {
 		ActivityController<kapai> game = Robolectric.buildActivity(kapai.class).setup();
 		activity = game.get();
 		assertEquals("uc", Funcell123Plugin.getPlatformName());
-		// The platform's activity is static: calls made through any ThirdSdk reach kapai's.
-		signIn(new ThirdSdk());
+		signIn();
 
 		Configuration landscape = new Configuration(activity.getResources().getConfiguration());
 		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
