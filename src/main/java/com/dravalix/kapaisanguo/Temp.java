@@ -38,9 +38,8 @@ public class Temp implements Runnable{
 		// Once any copy has failed, the remaining queued copies are skipped.
 		if( kapai.s_isFail == false )
 		{
-			try {
-				InputStream in = kapai.context.getAssets().open( m_from );
-				FileOutputStream fos = new FileOutputStream( m_to );
+			try (InputStream in = kapai.context.getAssets().open( m_from );
+				FileOutputStream fos = new FileOutputStream( m_to )) {
 
 				int len = 0;
 				byte buf[] = new byte[1024];
@@ -56,8 +55,10 @@ public class Temp implements Runnable{
 				kapai.CheckFailReason();
 			}
 			// Counts every attempted file, including failed ones. With s_total 200, the 50th file
-			// gives 25. The counter is shared between pool threads without locking.
-			kapai.s_percent = ++kapai.s_count * 100 / kapai.s_total;
+			// gives 25. The counter is shared between pool threads, so it is updated under a lock.
+			synchronized (kapai.class) {
+				kapai.s_percent = ++kapai.s_count * 100 / kapai.s_total;
+			}
 		}
 	}
 

@@ -48,10 +48,10 @@ public class kapai extends Cocos2dxActivity {
         System.loadLibrary("cocos2dlua");
     }
 	public static final String s_listFile = "base_res";
-	public static int s_percent  = 0;
+	public static volatile int s_percent  = 0;
 	public static int s_total = 0;
 	public static int s_count = 0;
-	public static boolean s_isFail = false;
+	public static volatile boolean s_isFail = false;
 	public static String sdcardPath;
 	public static kapai context;
 	public static long s_needSpace = 0;
@@ -134,9 +134,10 @@ public class kapai extends Cocos2dxActivity {
 	
 	/**
 	 * Starts a worker thread that reads the list file and queues one Temp per line on 5 threads. A
-	 * second thread forwards progress to native code until it reaches 100.
+	 * second thread forwards progress to native code until it reaches 100 or the copy fails.
 	 */
 	public static void startCopyFiles(){
+		s_isFail = false;
 		new Thread( new Runnable() {
 			public void run() {
 				s_isFail = false;
@@ -199,8 +200,7 @@ public class kapai extends Cocos2dxActivity {
 						}
 					}
 					
-				    // After a failure, s_percent never reaches 100, so the progress thread keeps
-				    // spinning.
+				    // After a failure, s_percent never reaches 100; the progress thread ends on s_isFail.
 				    if( !s_error )
 				    {
 			    		pool.waitFinish();
@@ -216,9 +216,9 @@ public class kapai extends Cocos2dxActivity {
 		
 		new Thread(new Runnable(){
 			public void run(){
-				// This is a busy loop with no sleep. It ends only when s_percent is 100.
+				// This is a busy loop with no sleep. It ends when s_percent is 100 or a copy has failed.
 				while(true){
-					if( s_percent < 100 )
+					if( s_percent < 100 && !s_isFail )
 						gameinterface.setPercent(s_percent);
 					else{
 						break;

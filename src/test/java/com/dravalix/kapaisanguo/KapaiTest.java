@@ -27,6 +27,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -79,10 +80,10 @@ public class KapaiTest {
 		kapai.s_percent = 100;
 	}
 
-	/** After a failure the progress thread spins until s_percent is 100; its last call passes 100 on. */
+	/** After a failure the progress thread ends on its own, as do the other copy threads. */
 	private static void endProgressThread() throws InterruptedException {
-		kapai.s_percent = 100;
-		await("progress thread ended", () -> ShadowGameinterface.percent == 100);
+		await("progress thread ended", () -> Thread.getAllStackTraces().values().stream().noneMatch(stack ->
+				Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith(kapai.class.getName() + "$"))));
 	}
 
 	private static String external() {

@@ -53,6 +53,7 @@ public class HttpPostTask {
 				String result = EntityUtils.toString(httpResponse.getEntity());
 				callback.onSuccess(result);
 			}
+			member_httpclient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			Logger.info(tag, "http connection error： " + e);
 			if(callback != null) {

@@ -5,6 +5,7 @@ import com.fenrenix.push.http.HttpCallback;
 import com.fenrenix.push.util.Logger;
 import com.fenrenix.push.util.Prefs;
 import com.fenrenix.push.util.PushStorage;
+import com.fenrenix.push.util.StringUtil;
 
 /**
  * 消息确认回调
@@ -22,8 +23,10 @@ final class OpenIdReportCallback implements HttpCallback {
     @Override
     public final void onSuccess(String response) {
         Prefs.put("statis-openId-lastTime", System.currentTimeMillis());
-        // Ids added between sending and this removal are lost along with the sent ones.
-        PushStorage.remove(PushEntity.MPUSH_DB_OPEN_ID);
+        // Ids added while the report was in flight follow the sent ones and stay for the next report.
+        String ids = PushStorage.get(PushEntity.MPUSH_DB_OPEN_ID);
+        String unsent = ids != null && ids.startsWith(openIdThread.openId) ? ids.substring(openIdThread.openId.length()) : ids;
+        PushStorage.put(PushEntity.MPUSH_DB_OPEN_ID, StringUtil.isEmpty(unsent) ? null : unsent);
     }
 
     @Override

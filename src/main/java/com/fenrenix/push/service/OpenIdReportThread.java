@@ -18,6 +18,9 @@ import org.apache.http.message.BasicNameValuePair;
  */
 final class OpenIdReportThread extends Thread {
 
+    /** The ids sent, as stored when the report was built. */
+    String openId;
+
     @Override
     public final void run() {
         // With no stored time, now is stored, so the first send waits a full interval: 1 hour on
@@ -27,7 +30,7 @@ final class OpenIdReportThread extends Thread {
         final long timeInterval = NetworkUtil.isWifi(PushBootstrap.appContext) ? 1 * 60 * 60 * 1000 : 6 * 60 * 60 * 1000;
         if (System.currentTimeMillis() - currentTime >= timeInterval) {
             // Stored as ids joined by "&", each followed by "&", for example "a&b&".
-            String openId = PushStorage.get(PushEntity.MPUSH_DB_OPEN_ID);
+            openId = PushStorage.get(PushEntity.MPUSH_DB_OPEN_ID);
             if (!StringUtil.isEmpty(openId)) {
                 // split drops the trailing empty entry, so "a&b&" gives two msgid pairs.
                 String[] split = openId.split("&");

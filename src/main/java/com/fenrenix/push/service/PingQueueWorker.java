@@ -25,6 +25,7 @@ final class PingQueueWorker implements Runnable {
             	 }
             } catch (InterruptedException e) {
             	 Logger.error(PushService.TAG, e.getMessage());
+            	 return;
             }
         }
     }

@@ -111,9 +111,9 @@ public class PushNotificationBuilder {
 			}
 			if(builder.mNotificationDefaults > 0){
 				notification.defaults |= builder.mNotificationDefaults;
-				// Any positive defaults value also installs this fixed vibrate pattern, even
-				// without vibrate in defaults; mVibratePattern is never used.
-				notification.vibrate = new long[] { 0, 100, 200, 300 };
+				// Any positive defaults value also installs a vibrate pattern, even without vibrate
+				// in defaults: the one set with setNotificationVibrate, else a fixed one.
+				notification.vibrate = builder.mVibratePattern != null ? builder.mVibratePattern : new long[] { 0, 100, 200, 300 };
 			}
 			if(builder.mNotificationsound != null){
 				notification.sound = builder.mNotificationsound ;

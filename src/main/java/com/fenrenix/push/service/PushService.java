@@ -37,6 +37,7 @@ public final class PushService extends Service {
 	private List<PushConnection> connections = new ArrayList<PushConnection>();
 	ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 	private final IBinder binder = new PushServiceBinder(this);
+	private LocalServerSocket lockSocket;
 	
 	@Override
 	public final IBinder onBind(Intent intent) {
@@ -135,8 +136,9 @@ public final class PushService extends Service {
 				commandQueue.offer(intent.getStringExtra("cmd"));
 			}
 			// Binding a local socket named from package and gateway keeps a second start from
-			// launching workers again: if the name is taken, IOException skips the loop.
-			new LocalServerSocket(AppUtil.getSocketName(PushService.class.getPackage().getName() + gatewayUrl));
+			// launching workers again: if the name is taken, IOException skips the loop. The socket is
+			// kept so that it holds the name while the service lives.
+			lockSocket = new LocalServerSocket(AppUtil.getSocketName(PushService.class.getPackage().getName() + gatewayUrl));
 			for (PushConnection conn : connections) {
 				AppUtil.setHeartbeatInterval(getApplicationContext(), PushConnection.getHeartbeatInterval());
 				new Thread(new PingQueueWorker(this,conn)).start();

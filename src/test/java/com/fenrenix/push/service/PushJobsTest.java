@@ -9,6 +9,8 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -213,6 +215,27 @@ public class PushJobsTest extends PushHost {
 		PushManager.startPushService(app());
 		awaitDone(AppIdInitThread.class);
 		assertEquals("device report once", 1, server.requests("/api/statis/" + device + "/").size());
+
+		// With no fix yet, the next report waits for one; its listener is removed once it is reported.
+		awaitDone(StatisTimerThread.class);
+		LocationManager locations = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : locations.getAllProviders())
+			shadowOf(locations).setLastKnownLocation(provider, null);
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(61));
+		ping(service);
+		await("listening", () -> !shadowOf(locations).getLocationUpdateListeners().isEmpty());
+		for (String provider : locations.getAllProviders()) {
+			Location fix = new Location(provider);
+			fix.setLatitude(31.2);
+			fix.setLongitude(121.5);
+			shadowOf(locations).simulateLocation(fix);
+		}
+		await("late fix", () -> statistics().size() == 2);
+		assertEquals("121.5,31.2", statistics().get(1).param("loc"));
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread instanceof StatisTimerThread)
+				thread.join(20_000);
+		assertTrue("listener removed", shadowOf(locations).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test

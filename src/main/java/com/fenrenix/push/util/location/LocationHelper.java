@@ -5,6 +5,7 @@ import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.fenrenix.push.util.Logger;
 
@@ -33,8 +34,8 @@ public class LocationHelper {
 	}
 
 	/**
-	 * Blocks the calling thread, polling every 10 seconds until a fix exists. A failure is
-	 * reported as an empty latitude and longitude.
+	 * Blocks the calling thread, polling every 10 seconds until a fix exists, for at most eight
+	 * polls. A failure is reported as an empty latitude and longitude.
 	 */
 	public final void requestLocation(Context context, LocationCallback locationCallback) {
 		callback = locationCallback;
@@ -54,9 +55,10 @@ public class LocationHelper {
 			String providerMessage = "currentProvider: " + currentProvider;
 			Logger.log();
 			// The listener is registered only when there is no cached fix, with zero time and
-			// distance limits, so it can also report through the callback.
+			// distance limits, so it can also report through the callback. Its updates arrive on the
+			// main looper, because the calling thread has none; it is removed when polling ends.
 			if (locationManager.getLastKnownLocation(currentProvider) == null) {
-				locationManager.requestLocationUpdates(currentProvider, 0, 0, locationListener);
+				locationManager.requestLocationUpdates(currentProvider, 0, 0, locationListener, Looper.getMainLooper());
 			}
 			// 每10秒轮询一次最后已知位置
 			for (int i = 0 ; true; i++) {
@@ -66,19 +68,22 @@ public class LocationHelper {
 					Logger.log();
 					String longitudeMessage = "location: " + location.getLongitude();
 					Logger.log();
+					locationManager.removeUpdates(locationListener);
 					locationCallback.onLocationResult(location.getLatitude() + "", location.getLongitude() + "");
 					return;
 				}
 				Logger.log();
 				Logger.log();
-				// From the eighth poll on, an empty result is reported every round while polling
-				// continues.
+				// The eighth poll without a fix reports an empty result and ends polling.
 				if (i > 6) {
+					locationManager.removeUpdates(locationListener);
 					locationCallback.onLocationResult("", "");
+					return;
 				}
 				Thread.sleep(10 * 1000);
 			}
 		} catch (Exception e) {
+			((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
 			locationCallback.onLocationResult("", "");
 		}
 	}

@@ -24,7 +24,7 @@ class LocationListenerImpl implements LocationListener {
 		Logger.log();
 		String longitudeMessage = "onLocationChanged location" + paramLocation.getLongitude();
 		Logger.log();
-		// The listener is never removed, so every later update calls the callback again.
+		// Every update until the helper removes the listener calls the callback again.
 		helper.callback.onLocationResult(paramLocation.getLatitude() + "", paramLocation.getLongitude() + "");
 	}
 

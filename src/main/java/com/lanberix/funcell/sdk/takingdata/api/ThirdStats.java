@@ -1,7 +1,6 @@
 package com.lanberix.funcell.sdk.takingdata.api;
 
 import android.app.Activity;
-import android.content.res.AssetManager;
 import android.util.Log;
 
 import com.fenrenix.push.util.JsonMapUtil;
@@ -131,9 +130,7 @@ public class ThirdStats {
 	 * a missing file or a null context, is only printed to stderr and never thrown.
 	 */
 	public static void readConfig() {
-		try {
-             AssetManager am = mContext.getAssets();
-             InputStream fin = am.open("funcellconfig.xml");
+		try (InputStream fin = mContext.getAssets().open("funcellconfig.xml")) {
              DocumentBuilderFactory dbf=DocumentBuilderFactory.newInstance();
              DocumentBuilder db=dbf.newDocumentBuilder();
              Document dom = db.parse(fin);

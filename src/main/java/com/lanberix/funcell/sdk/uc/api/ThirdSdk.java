@@ -77,9 +77,8 @@ public class ThirdSdk implements IThirdPlatform{
 	 */
 	public void readConfig()
     {
-    	try
+    	try (InputStream file = m_context.getAssets().open("funcellconfig.xml"))
     	{
-    		InputStream file = m_context.getAssets().open("funcellconfig.xml");
 	    	DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 	        DocumentBuilder builder = factory.newDocumentBuilder();
 	        Document document = builder.parse(file);
@@ -230,12 +229,13 @@ public class ThirdSdk implements IThirdPlatform{
 	}
 	
 	private void ucSdkInit() {
-		// The dialog is modal and non-cancelable; only the initSDK callback dismisses it, so any
-		// early return or exception before initSDK leaves it on screen.
+		// The dialog is modal and non-cancelable; the initSDK callback dismisses it, and so does a
+		// missing network, whose settings screen runs init again on return (onActivityResult).
 		final ProgressDialog dialog = ProgressDialog.show(m_context, "", "正在初始化", true);
 		dialog.setCancelable(false);
 		//检测网络状态
 		if (!checkNetwork()) {
+			dialog.dismiss();
 			return;
 		}
 			//设置游戏侧登出通知监听器，登出通知将在此处回调
@@ -359,8 +359,8 @@ public class ThirdSdk implements IThirdPlatform{
 									+ ",msg=" + msg);
 							// On success the float button is created and then shown; both calls
 							// post to the UI thread in that order, so create runs first.
-							// LoginSuccess runs on a new single-thread executor that is never shut
-							// down, so every successful login leaves one more idle thread.
+							// LoginSuccess runs on a new single-thread executor, shut down once it
+							// has run.
 							if (code == 0) {
 								final String sid = UCGameSDK.defaultSDK().getSid();
 								
@@ -375,6 +375,7 @@ public class ThirdSdk implements IThirdPlatform{
 										PlatformInterface.LoginSuccess("", "", "", "", sid);
 									}
 								});
+								executorService.shutdown();
 	
 							}
 							// -10 maps to LoginCancelNormal(0) and -600 to LoginCancelNormal(1);
@@ -692,7 +693,10 @@ public class ThirdSdk implements IThirdPlatform{
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-	
+		// 0 is the network settings screen that checkNetwork opens.
+		if (requestCode == 0) {
+			doInit();
+		}
 	}
 	
 	@Override

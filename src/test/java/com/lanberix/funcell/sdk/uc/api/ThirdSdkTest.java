@@ -13,11 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -42,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -138,18 +141,26 @@ public class ThirdSdkTest {
 	}
 
 	@Test
-	public void withoutNetworkADialogOffersSettingsOrExitInstead() {
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		new ThirdSdk(activity);
+	public void withoutNetworkADialogOffersSettingsOrExitInsteadAndInitRunsOnReturn() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		activity = GameHost.launch().get();
 		assertEquals("网络未连接,请设置网络", shadowOf(dialog()).getMessage().toString());
 		press(BUTTON_POSITIVE);
-		assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+		Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(Settings.ACTION_SETTINGS, settings.getAction());
 
 		new ThirdSdk(activity);
 		press(BUTTON_NEGATIVE);
 		assertEquals("0", System.getProperty(EXIT));
 		assertTrue(sdkLog().isEmpty());
+
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+		idle();
+		assertTrue(sdkLog().stream().anyMatch(line -> line.startsWith("initSDK(")));
+		assertTrue("no dialog left", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 	}
 
 	@Test
