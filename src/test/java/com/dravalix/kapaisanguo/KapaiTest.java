@@ -81,7 +81,7 @@ public class KapaiTest {
 	}
 
 	/** After a failure the progress thread ends on its own, as do the other copy threads. */
-	private static void endProgressThread() throws InterruptedException {
+	private static void awaitProgressThreadEnd() throws InterruptedException {
 		await("progress thread ended", () -> Thread.getAllStackTraces().values().stream().noneMatch(stack ->
 				Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith(kapai.class.getName() + "$"))));
 	}
@@ -151,7 +151,7 @@ public class KapaiTest {
 		assertTrue(kapai.s_isFail);
 		assertEquals(0, kapai.getCopyFilePercent());
 		assertFalse(new File(external() + "/kapai").exists());
-		endProgressThread();
+		awaitProgressThreadEnd();
 	}
 
 	@Test
@@ -162,7 +162,7 @@ public class KapaiTest {
 		await("NOSPACE", () -> ShadowGameinterface.fails.contains(kapai.NOSPACE));
 		assertEquals(0, kapai.getCopyFilePercent());
 		assertFalse(new File(external() + "/kapai").exists());
-		endProgressThread();
+		awaitProgressThreadEnd();
 	}
 
 	@Test

@@ -133,6 +133,7 @@ public abstract class PushHost {
 		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
 	}
 
+	/** Every provider reports the fix: it becomes the last known one and reaches any listener. */
 	static void locatedAt(double latitude, double longitude) {
 		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 		LocationManager locations = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
@@ -140,7 +141,7 @@ public abstract class PushHost {
 			Location fix = new Location(provider);
 			fix.setLatitude(latitude);
 			fix.setLongitude(longitude);
-			shadowOf(locations).setLastKnownLocation(provider, fix);
+			shadowOf(locations).simulateLocation(fix);
 		}
 	}
 

@@ -9,7 +9,6 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -224,12 +223,7 @@ public class PushJobsTest extends PushHost {
 		ShadowSystemClock.advanceBy(Duration.ofMinutes(61));
 		ping(service);
 		await("listening", () -> !shadowOf(locations).getLocationUpdateListeners().isEmpty());
-		for (String provider : locations.getAllProviders()) {
-			Location fix = new Location(provider);
-			fix.setLatitude(31.2);
-			fix.setLongitude(121.5);
-			shadowOf(locations).simulateLocation(fix);
-		}
+		locatedAt(31.2, 121.5);
 		await("late fix", () -> statistics().size() == 2);
 		assertEquals("121.5,31.2", statistics().get(1).param("loc"));
 		for (Thread thread : Thread.getAllStackTraces().keySet())
