@@ -39,9 +39,9 @@ public class HttpPostTask {
 			HttpPost post = new HttpPost(this.url);
 			// Parameters are form-encoded as UTF-8.
 			post.setEntity(new UrlEncodedFormEntity(this.params, "utf-8"));
-			HttpClient member_httpclient = new DefaultHttpClient();
-			member_httpclient.getParams().setParameter("http.useragent", System.getProperty("http.agent"));
-			HttpResponse httpResponse = member_httpclient.execute(post);
+			HttpClient httpClient = new DefaultHttpClient();
+			httpClient.getParams().setParameter("http.useragent", System.getProperty("http.agent"));
+			HttpResponse httpResponse = httpClient.execute(post);
 			
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
 			
@@ -53,7 +53,7 @@ public class HttpPostTask {
 				String result = EntityUtils.toString(httpResponse.getEntity());
 				callback.onSuccess(result);
 			}
-			member_httpclient.getConnectionManager().shutdown();
+			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			Logger.info(tag, "http connection error： " + e);
 			if(callback != null) {

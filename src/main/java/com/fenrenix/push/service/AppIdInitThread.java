@@ -30,26 +30,26 @@ final class AppIdInitThread extends Thread {
     public final void run() {
         // Storage must be initialized before any get or put in this run.
         PushStorage.init(this.context);//初始化存储
-        String string = AppUtil.getMetaData(this.context, PushEntity.MPUSH_APPID);
-        PushStorage.put(PushEntity.MPUSH_APPID, string);
-        String string2 = PushStorage.get(PushEntity.MPUSH_DB_STATIS_ONLY);
+        String appId = AppUtil.getMetaData(this.context, PushEntity.MPUSH_APPID);
+        PushStorage.put(PushEntity.MPUSH_APPID, appId);
+        String statisOnly = PushStorage.get(PushEntity.MPUSH_DB_STATIS_ONLY);
         // The one-time report is sent only until StatisOnlyCallback records success. Until then it
         // is retried on every start.
-        if (StringUtil.isEmpty(string2)) {
-            List arrayList = new ArrayList();
-            arrayList.add(new BasicNameValuePair("app", PushStorage.get(PushEntity.MPUSH_APPID)));//1)应用ID
-            arrayList.add(new BasicNameValuePair("os", "android"));//2)操作系统
-            arrayList.add(new BasicNameValuePair("ver", Build.VERSION.RELEASE));//3)操作系统版本
-            arrayList.add(new BasicNameValuePair("made", Build.MANUFACTURER));//4)手机制造商
+        if (StringUtil.isEmpty(statisOnly)) {
+            List params = new ArrayList();
+            params.add(new BasicNameValuePair("app", PushStorage.get(PushEntity.MPUSH_APPID)));//1)应用ID
+            params.add(new BasicNameValuePair("os", "android"));//2)操作系统
+            params.add(new BasicNameValuePair("ver", Build.VERSION.RELEASE));//3)操作系统版本
+            params.add(new BasicNameValuePair("made", Build.MANUFACTURER));//4)手机制造商
             // Brand and model are joined with "@", for example "Acme@X1".
-            arrayList.add(new BasicNameValuePair("brand", new StringBuilder(String.valueOf(Build.BRAND)).append("@").append(Build.MODEL).toString()));//5)品牌与型号
+            params.add(new BasicNameValuePair("brand", Build.BRAND + "@" + Build.MODEL));//5)品牌与型号
             // Screen size is sent as width*height in pixels, for example "1080*1920".
-            arrayList.add(new BasicNameValuePair("screen", new StringBuilder(String.valueOf(PushBootstrap.appContext.getResources().getDisplayMetrics().widthPixels)).append("*").append(PushBootstrap.appContext.getResources().getDisplayMetrics().heightPixels).toString()));//6)屏幕尺寸
-            arrayList.add(new BasicNameValuePair("lang", PushBootstrap.appContext.getResources().getConfiguration().locale.getDisplayLanguage()));//7)系统语言
-            arrayList.add(new BasicNameValuePair("country", PushBootstrap.appContext.getResources().getConfiguration().locale.getDisplayCountry()));//8)所属国家
+            params.add(new BasicNameValuePair("screen", PushBootstrap.appContext.getResources().getDisplayMetrics().widthPixels + "*" + PushBootstrap.appContext.getResources().getDisplayMetrics().heightPixels));//6)屏幕尺寸
+            params.add(new BasicNameValuePair("lang", PushBootstrap.appContext.getResources().getConfiguration().locale.getDisplayLanguage()));//7)系统语言
+            params.add(new BasicNameValuePair("country", PushBootstrap.appContext.getResources().getConfiguration().locale.getDisplayCountry()));//8)所属国家
             // zone reuses the display country rather than a time zone.
-            arrayList.add(new BasicNameValuePair("zone", PushBootstrap.appContext.getResources().getConfiguration().locale.getDisplayCountry()));//9)zone（取所属国家）
-            new HttpPostTask(new StringBuilder(String.valueOf(PushService.gatewayUrl)).append("/api/statis/").append(AppUtil.getDeviceId()).append("/").append(PushStorage.get(PushEntity.MPUSH_APPID)).toString(), arrayList, new StatisOnlyCallback()).post();
+            params.add(new BasicNameValuePair("zone", PushBootstrap.appContext.getResources().getConfiguration().locale.getDisplayCountry()));//9)zone（取所属国家）
+            new HttpPostTask(PushService.gatewayUrl + "/api/statis/" + AppUtil.getDeviceId() + "/" + PushStorage.get(PushEntity.MPUSH_APPID), params, new StatisOnlyCallback()).post();
         }
         PushBootstrap.startStatisTimer();//启动用户信息上传线程
     }

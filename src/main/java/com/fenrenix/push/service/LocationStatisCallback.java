@@ -23,16 +23,16 @@ final class LocationStatisCallback implements LocationCallback {
     }
 
     @Override
-    public final void onLocationResult(String la, String longi) {
-        List arrayList = new ArrayList();
-        arrayList.add(new BasicNameValuePair("operator", NetworkUtil.getOperator(PushBootstrap.appContext)));//运营商
-        arrayList.add(new BasicNameValuePair("appver", PushEntity.MPUSH_VERSION));//软件版本
+    public final void onLocationResult(String lat, String lon) {
+        List params = new ArrayList();
+        params.add(new BasicNameValuePair("operator", NetworkUtil.getOperator(PushBootstrap.appContext)));//运营商
+        params.add(new BasicNameValuePair("appver", PushEntity.MPUSH_VERSION));//软件版本
         // Disconnect count since the last successful report. StatisSentCallback resets it to 0.
-        arrayList.add(new BasicNameValuePair("reconnect", new StringBuilder(String.valueOf(Prefs.get(PushEntity.MPUSH_SHARED_LINE_ERROR, 0))).toString()));//掉线次数
+        params.add(new BasicNameValuePair("reconnect", String.valueOf(Prefs.get(PushEntity.MPUSH_SHARED_LINE_ERROR, 0))));//掉线次数
         // Coordinates are sent as "longitude,latitude", for example "116.4,39.9".
-        arrayList.add(new BasicNameValuePair("loc", longi + "," + la));//经纬度
-        arrayList.add(new BasicNameValuePair("net", NetworkUtil.getNetworkType(PushBootstrap.appContext)));//网络类型
+        params.add(new BasicNameValuePair("loc", lon + "," + lat));//经纬度
+        params.add(new BasicNameValuePair("net", NetworkUtil.getNetworkType(PushBootstrap.appContext)));//网络类型
         // Unlike the other reports, this URL has no app id segment.
-        new HttpPostTask(new StringBuilder(String.valueOf(PushService.gatewayUrl)).append("/api/statis/").append(AppUtil.getDeviceId()).toString(), arrayList, new StatisSentCallback(this)).post();
+        new HttpPostTask(PushService.gatewayUrl + "/api/statis/" + AppUtil.getDeviceId(), params, new StatisSentCallback(this)).post();
     }
 }

@@ -34,8 +34,8 @@ public final class NotificationHelper {
         // Title, text and time are held in static builder state, so the three setters must be
         // called before construct.
         PushNotificationBuilder.setNotificationTime(currentTimeMillis);
-        Notification construct = PushNotificationBuilder.construct(context, mode);
-        if (construct != null) {
+        Notification notification = PushNotificationBuilder.construct(context, mode);
+        if (notification != null) {
             PendingIntent pendingIntent = null;
             if (click != null) {
                 // The request code and the notification id are both the time in 10-second steps. A
@@ -45,12 +45,12 @@ public final class NotificationHelper {
             }
             // Without a custom layout, the standard layout is filled in; with one, only the click
             // intent is attached.
-            if (construct.contentView == null) {
-                construct.setLatestEventInfo(context, title, content, pendingIntent);
+            if (notification.contentView == null) {
+                notification.setLatestEventInfo(context, title, content, pendingIntent);
             } else {
-                construct.contentIntent = pendingIntent;
+                notification.contentIntent = pendingIntent;
             }
-            notificationManager.notify((int) (currentTimeMillis / 10000), construct);
+            notificationManager.notify((int) (currentTimeMillis / 10000), notification);
         }
     }
 

@@ -25,20 +25,20 @@ final class OpenIdReportThread extends Thread {
     public final void run() {
         // With no stored time, now is stored, so the first send waits a full interval: 1 hour on
         // Wi-Fi, 6 hours otherwise. A successful send stores its time.
-        final long currentTime = (Long) Prefs.get("statis-openId-lastTime", System.currentTimeMillis());
-        if (!PushBootstrap.preferences.contains("statis-openId-lastTime")) Prefs.put("statis-openId-lastTime", currentTime);
+        final long lastTime = (Long) Prefs.get("statis-openId-lastTime", System.currentTimeMillis());
+        if (!PushBootstrap.preferences.contains("statis-openId-lastTime")) Prefs.put("statis-openId-lastTime", lastTime);
         final long timeInterval = NetworkUtil.isWifi(PushBootstrap.appContext) ? 1 * 60 * 60 * 1000 : 6 * 60 * 60 * 1000;
-        if (System.currentTimeMillis() - currentTime >= timeInterval) {
+        if (System.currentTimeMillis() - lastTime >= timeInterval) {
             // Stored as ids joined by "&", each followed by "&", for example "a&b&".
             openId = PushStorage.get(PushEntity.MPUSH_DB_OPEN_ID);
             if (!StringUtil.isEmpty(openId)) {
                 // split drops the trailing empty entry, so "a&b&" gives two msgid pairs.
-                String[] split = openId.split("&");
-                List arrayList = new ArrayList();
-                for (String nameValuePair : split) {
-                    arrayList.add(new BasicNameValuePair("msgid", nameValuePair));
+                String[] msgIds = openId.split("&");
+                List params = new ArrayList();
+                for (String msgId : msgIds) {
+                    params.add(new BasicNameValuePair("msgid", msgId));
                 }
-                new HttpPostTask(new StringBuilder(String.valueOf(PushService.gatewayUrl)).append("/api/s/r/").append(AppUtil.getDeviceId()).toString(), arrayList, new OpenIdReportCallback(this)).post();
+                new HttpPostTask(PushService.gatewayUrl + "/api/s/r/" + AppUtil.getDeviceId(), params, new OpenIdReportCallback(this)).post();
             }
         }
     }

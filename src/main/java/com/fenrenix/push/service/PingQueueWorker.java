@@ -19,8 +19,8 @@ final class PingQueueWorker implements Runnable {
     public final void run() {
     	 while (true) {
             try {
-            	 String take = (String) PushService.commandQueue.take();//阻塞等待命令
-            	 if("ping".equals(take)){
+            	 String command = (String) PushService.commandQueue.take();//阻塞等待命令
+            	 if("ping".equals(command)){
             		 this.connection.ping();
             	 }
             } catch (InterruptedException e) {

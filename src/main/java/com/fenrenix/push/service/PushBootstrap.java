@@ -117,20 +117,20 @@ public class PushBootstrap {
      * JSON, so each name is turned back into a Class first.
      */
     protected static void initialize() {
-        String string = PushStorage.get(PushEntity.MPUSH_DB_ACT_ERROR);
-        if (!StringUtil.isEmpty(string)) {
-            Map map = new HashMap();
-            Map map2 = JsonMapUtil.getMapForJson(string);
-            for (Object key : map2.keySet()) {
+        String failedMap = PushStorage.get(PushEntity.MPUSH_DB_ACT_ERROR);
+        if (!StringUtil.isEmpty(failedMap)) {
+            Map customViews = new HashMap();
+            Map classNames = JsonMapUtil.getMapForJson(failedMap);
+            for (Object key : classNames.keySet()) {
                 try {
                     // Names that no longer resolve to a class are logged and dropped. The rest of
                     // the map is still re-sent.
-                    map.put(key, Class.forName((String) map2.get(key)));
+                    customViews.put(key, Class.forName((String) classNames.get(key)));
                 } catch (ClassNotFoundException e) {
                     Logger.error(TAG, e.getMessage());
                 }
             }
-            PushManager.setCustomViews(map);
+            PushManager.setCustomViews(customViews);
         }
 
 

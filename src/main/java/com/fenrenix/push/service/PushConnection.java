@@ -53,7 +53,7 @@ public class PushConnection {
 	}
 
 	private ServerAddress resolveServer() {
-		ServerAddress resolveServer = new ServerAddress();
+		ServerAddress address = new ServerAddress();
 		if (context != null) {
 			// Settings.System values mpush_ip and mpush_port (default 6000) take priority over the
 			// gateway lookup.
@@ -63,7 +63,7 @@ public class PushConnection {
 		if (host == null) {
 
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-			for (String appId : (List<String>) AppUtil.getAppIds(PushEntity.MPUSH_APPID)) {
+			for (String appId : AppUtil.getAppIds(PushEntity.MPUSH_APPID)) {
 				pairs.add(new BasicNameValuePair("app", appId));
 			}
 			// Synchronous POST; GatewayCallback fills host and port before this method continues.
@@ -71,11 +71,11 @@ public class PushConnection {
 			new HttpPostTask(PushService.gatewayUrl + "/api/q/a/" + AppUtil.getToken(), pairs, new GatewayCallback(this)).post();
 		}
 		Logger.info(tag, "ip: " + this.host + " port: " + this.port);
-		resolveServer.host = host;
-		resolveServer.port = port;
+		address.host = host;
+		address.port = port;
 		// The resolved host is saved even when null.
 		PushStorage.put(PushEntity.MPUSH_IP, host);
-		return resolveServer;
+		return address;
 	}
 
 	/**
@@ -91,17 +91,17 @@ public class PushConnection {
 		this.pingSeq = 1;
 		AppUtil.reportStatus(className + " init");
 		this.socket = new Socket();
-		ServerAddress resolveServer = this.resolveServer();
+		ServerAddress address = this.resolveServer();
 		// With no host, no exception is raised; input stays null and the caller fails when it
 		// wraps the stream.
-		if (resolveServer.host != null) {
-			this.socket.connect(new InetSocketAddress(resolveServer.host, resolveServer.port), 8000);
+		if (address.host != null) {
+			this.socket.connect(new InetSocketAddress(address.host, address.port), 8000);
 			this.input = this.socket.getInputStream();
 			this.output = this.socket.getOutputStream();
 			AppUtil.reportStatus(className + " connected");
 			// The first frame sent is the encoded token.
-			byte[] encode = AppUtil.encode(AppUtil.getToken().getBytes());
-			this.output.write(encode);
+			byte[] frame = AppUtil.encode(AppUtil.getToken().getBytes());
+			this.output.write(frame);
 			this.output.flush();
 		} else {
 			Logger.error(tag, "loc failed");
@@ -114,9 +114,9 @@ public class PushConnection {
 		if (bytes.length > 1) {
 			switch (bytes[0]) {
 			case 0:
-				Pb$Msg deserialize = (Pb$Msg) AppUtil.deserialize(bytes, Pb$Msg.class);
-				if ((deserialize != null) && (this.context != null)) {
-					Msg msg = AppUtil.toMsg(deserialize);
+				Pb$Msg pbMsg = (Pb$Msg) AppUtil.deserialize(bytes, Pb$Msg.class);
+				if ((pbMsg != null) && (this.context != null)) {
+					Msg msg = AppUtil.toMsg(pbMsg);
 					try {
 						JSONObject jo = new JSONObject(msg.d);
 						JSONObject json = new JSONObject();
@@ -144,7 +144,7 @@ public class PushConnection {
 							intent.putExtra("push_show_msg", json.toString());
 						}
 						// The broadcast goes only to the package named in the message's app field.
-						intent.setPackage(deserialize.getApp());
+						intent.setPackage(pbMsg.getApp());
 						this.context.sendBroadcast(intent);
 					} catch (JSONException e) {
 						Logger.error(tag, e.getMessage());
@@ -162,9 +162,9 @@ public class PushConnection {
 	public final void ping() {
 		try {
 			if (this.output != null) {
-				Pb$Ping build = Pb$Ping.newBuilder().setSeq(this.pingSeq++).build();
-				byte[] encode = AppUtil.encode(build);
-				this.output.write(encode);
+				Pb$Ping ping = Pb$Ping.newBuilder().setSeq(this.pingSeq++).build();
+				byte[] frame = AppUtil.encode(ping);
+				this.output.write(frame);
 				this.output.flush();
 				AppUtil.reportStatus(className + " done: ping");
 			} else {

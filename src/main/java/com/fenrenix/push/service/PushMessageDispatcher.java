@@ -53,39 +53,38 @@ public final class PushMessageDispatcher {
     }
 
     protected static void showNotificationFromMessage(Context context, Intent intent) {
-        String stringExtra = intent.getStringExtra("push_show_msg");
-        if (!StringUtil.isEmpty(stringExtra)) {
+        String message = intent.getStringExtra("push_show_msg");
+        if (!StringUtil.isEmpty(message)) {
             try {
-                JSONObject jSONObject = new JSONObject(stringExtra);
-                String optString = jSONObject.optString("title");
-                String optString2 = jSONObject.optString("content");
+                JSONObject json = new JSONObject(message);
+                String title = json.optString("title");
+                String content = json.optString("content");
                 // Mode is a 4-character binary string, for example mode 5 becomes "0101". Values
                 // above 15 give longer strings unchanged.
-                String str = "0000";
-                if (!jSONObject.isNull("action")) {
-                    str = Integer.toBinaryString(jSONObject.getJSONObject("action").optInt("mode"));
-                    if (!StringUtil.isEmpty(str)) {
-                        if (str.length() < 4) {
-                            String str2 = "";
-                            for (int i = 0; i < 4 - str.length(); i++) {
-                                str2 = new StringBuilder(String.valueOf(str2)).append("0").toString();
+                String mode = "0000";
+                if (!json.isNull("action")) {
+                    mode = Integer.toBinaryString(json.getJSONObject("action").optInt("mode"));
+                    if (!StringUtil.isEmpty(mode)) {
+                        if (mode.length() < 4) {
+                            String padding = "";
+                            for (int i = 0; i < 4 - mode.length(); i++) {
+                                padding += "0";
                             }
-                            str = new StringBuilder(String.valueOf(str2)).append(str).toString();
+                            mode = padding + mode;
                         }
                     } else {
-                        str = "0000";
+                        mode = "0000";
                     }
                 }
-                Logger.info(TAG, jSONObject.toString());
-                Intent intent2 = new Intent(PushEntity.ACTION_PUSH_CLICK);
+                Logger.info(TAG, json.toString());
+                Intent click = new Intent(PushEntity.ACTION_PUSH_CLICK);
                 // Scoped to this package, so only this app receives the click broadcast.
-                intent2.setPackage(context.getPackageName());
-                intent2.putExtra("message_string", jSONObject.toString());
+                click.setPackage(context.getPackageName());
+                click.putExtra("message_string", json.toString());
                 // The package name is sent as "action"; handleMessageAction acts only when it
                 // matches.
-                intent2.putExtra("action", context.getPackageName());
-                NotificationHelper.getInstance();
-                NotificationHelper.showNotification(context, optString, optString2, str, intent2);
+                click.putExtra("action", context.getPackageName());
+                NotificationHelper.showNotification(context, title, content, mode, click);
             } catch (JSONException e) {
                 Logger.error(TAG, e.getMessage());
             }
@@ -99,40 +98,39 @@ public final class PushMessageDispatcher {
      * @param intent  意图
      */
     protected static void handleMessageReceived(Context context, Intent intent) {
-        String stringExtra = intent.getStringExtra("message_string");
-        if (!StringUtil.isEmpty(stringExtra)) {
+        String message = intent.getStringExtra("message_string");
+        if (!StringUtil.isEmpty(message)) {
             try {
-                JSONObject jSONObject = new JSONObject(stringExtra);
-                String optString = jSONObject.optString("id");
-                String str = PushStorage.get(PushEntity.MPUSH_DB_OPEN_ID);
-                if (StringUtil.isEmpty(str)) {
-                    str = "";
+                JSONObject json = new JSONObject(message);
+                String id = json.optString("id");
+                String openIds = PushStorage.get(PushEntity.MPUSH_DB_OPEN_ID);
+                if (StringUtil.isEmpty(openIds)) {
+                    openIds = "";
                 }
                 // Records the message id for OpenIdReportThread, appended as "id&".
-                String str2 = new StringBuilder(String.valueOf(str)).append(optString).append("&").toString();
-                PushStorage.put(PushEntity.MPUSH_DB_OPEN_ID, str2);
-                String optString2 = jSONObject.optString("title");
-                String optString3 = jSONObject.optString("content");
-                HashMap hashMap = new HashMap();
-                if (!jSONObject.isNull("ex")) {
-                    hashMap = JsonMapUtil.getMapForJson(jSONObject.getJSONObject("ex").toString());
+                PushStorage.put(PushEntity.MPUSH_DB_OPEN_ID, openIds + id + "&");
+                String title = json.optString("title");
+                String content = json.optString("content");
+                HashMap extras = new HashMap();
+                if (!json.isNull("ex")) {
+                    extras = JsonMapUtil.getMapForJson(json.getJSONObject("ex").toString());
                 }
                 if (receiverListeners == null || receiverListeners.size() <= 0) {
                     return;
                 }
-                for (Object next : receiverListeners) {
+                for (Object listener : receiverListeners) {
                     try {
                         // Exceptions from a listener are logged and the next listener is still
                         // called.
-                        if (((PushReceiverListener) next).onMessage(context, optString2, optString3, hashMap)) {
+                        if (((PushReceiverListener) listener).onMessage(context, title, content, extras)) {
                             return;
                         }
                     } catch (Exception e) {
                         Logger.error(TAG, e.getMessage());
                     }
                 }
-            } catch (JSONException e2) {
-                Logger.error(TAG, e2.getMessage());
+            } catch (JSONException e) {
+                Logger.error(TAG, e.getMessage());
             }
         }
     }
@@ -144,60 +142,58 @@ public final class PushMessageDispatcher {
      * @param intent  意图
      */
     protected static void handleMessageAction(Context context, Intent intent) {
-        String stringExtra = intent.getStringExtra("message_string");
-        if (!StringUtil.isEmpty(stringExtra)) {
+        String message = intent.getStringExtra("message_string");
+        if (!StringUtil.isEmpty(message)) {
             try {
-                JSONObject jSONObject = new JSONObject(stringExtra);
-                String optString = jSONObject.optString("id");
-                String str = PushStorage.get(PushEntity.MPUSH_DB_OPEN_ID);
-                if (StringUtil.isEmpty(str)) {
-                    str = "";
+                JSONObject json = new JSONObject(message);
+                String id = json.optString("id");
+                String openIds = PushStorage.get(PushEntity.MPUSH_DB_OPEN_ID);
+                if (StringUtil.isEmpty(openIds)) {
+                    openIds = "";
                 }
                 // The same id is appended again on open, so one message can be reported twice.
-                String str2 = new StringBuilder(String.valueOf(str)).append(optString).append("&").toString();
-                PushStorage.put(PushEntity.MPUSH_DB_OPEN_ID, str2);
-                String optString2 = jSONObject.optString("title");
-                String optString3 = jSONObject.optString("content");
-                String str3 = "";
-                int i = 0;
-                if (!jSONObject.isNull("action")) {
-                    JSONObject jSONObject2 = jSONObject.getJSONObject("action");
-                    i = jSONObject2.optInt("tp");
-                    str3 = jSONObject2.optString("val");
+                PushStorage.put(PushEntity.MPUSH_DB_OPEN_ID, openIds + id + "&");
+                String title = json.optString("title");
+                String content = json.optString("content");
+                String val = "";
+                int tp = 0;
+                if (!json.isNull("action")) {
+                    JSONObject action = json.getJSONObject("action");
+                    tp = action.optInt("tp");
+                    val = action.optString("val");
                 }
-                HashMap hashMap = new HashMap();
-                if (!jSONObject.isNull("ex")) {
-                    hashMap = JsonMapUtil.getMapForJson(jSONObject.getJSONObject("ex").toString());
+                HashMap extras = new HashMap();
+                if (!json.isNull("ex")) {
+                    extras = JsonMapUtil.getMapForJson(json.getJSONObject("ex").toString());
                 }
-                if (hashMap != null) {
-                    Logger.debug(TAG, "title->" + optString2 + " content->" + optString3 + " extention->" + hashMap.toString());
+                if (extras != null) {
+                    Logger.debug(TAG, "title->" + title + " content->" + content + " extention->" + extras.toString());
                 } else {
-                    Logger.debug(TAG, "title->" + optString2 + " content->" + optString3);
+                    Logger.debug(TAG, "title->" + title + " content->" + content);
                 }
                 // tp 1 opens the mapped screen, 2 launches the app, and 3 starts the action
                 // carried in the intent with val attached. Other values do nothing.
-                switch (i) {
+                switch (tp) {
                     case 1:
-                        String stringExtra2 = intent.getStringExtra("action");
-                        if (!StringUtil.isEmpty(stringExtra2) && stringExtra2.equals(context.getPackageName())) {
-                            String str4 = PushStorage.get(PushEntity.MPUSH_DB_ACT);
-                            if (!StringUtil.isEmpty(str4)) {
+                        String clickPackage = intent.getStringExtra("action");
+                        if (!StringUtil.isEmpty(clickPackage) && clickPackage.equals(context.getPackageName())) {
+                            String screenMap = PushStorage.get(PushEntity.MPUSH_DB_ACT);
+                            if (!StringUtil.isEmpty(screenMap)) {
                                 // Looks up val in the acknowledged screen map. An unknown screen
                                 // yields a null name, and the resulting exception is caught and
                                 // logged.
-                                String str5 = (String) JsonMapUtil.getMapForJson(str4).get(str3);
+                                String className = (String) JsonMapUtil.getMapForJson(screenMap).get(val);
                                 try {
-                                    Intent intent2 = new Intent(context, Class.forName(str5));
-                                    // FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
-                                    // non-activity context.
-                                    intent2.setFlags(268435456);
+                                    Intent screenIntent = new Intent(context, Class.forName(className));
+                                    // Needed to start an activity from a non-activity context.
+                                    screenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     // A unique data URI keeps repeated opens from being merged
                                     // into one intent.
-                                    intent2.setData(Uri.parse(new StringBuilder("custom://").append(System.currentTimeMillis()).toString()));
-                                    intent2.putExtra("title", optString2);
-                                    intent2.putExtra("content", optString3);
-                                    intent2.putExtra("extention", hashMap);
-                                    context.startActivity(intent2);
+                                    screenIntent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
+                                    screenIntent.putExtra("title", title);
+                                    screenIntent.putExtra("content", content);
+                                    screenIntent.putExtra("extention", extras);
+                                    context.startActivity(screenIntent);
                                     break;
                                 } catch (Exception e) {
                                     Logger.error(TAG, e.getMessage());
@@ -207,39 +203,39 @@ public final class PushMessageDispatcher {
                         }
                         break;
                     case 2:
-                        String str6 = intent.getStringExtra("action");
-                        if (!StringUtil.isEmpty(str6) && str6.equals(context.getPackageName())) {
+                        String targetPackage = intent.getStringExtra("action");
+                        if (!StringUtil.isEmpty(targetPackage) && targetPackage.equals(context.getPackageName())) {
                             try {
                                 // May return null when the app has no launcher activity; the
                                 // failure is caught and logged.
-                                Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                                launchIntentForPackage.putExtra("title", optString2);
-                                launchIntentForPackage.putExtra("content", optString3);
-                                launchIntentForPackage.putExtra("extention", hashMap);
-                                context.startActivity(launchIntentForPackage);
-                            } catch (Exception e2) {
-                                Logger.error(TAG, e2.getMessage());
+                                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                                launchIntent.putExtra("title", title);
+                                launchIntent.putExtra("content", content);
+                                launchIntent.putExtra("extention", extras);
+                                context.startActivity(launchIntent);
+                            } catch (Exception e) {
+                                Logger.error(TAG, e.getMessage());
                             }
                         }
                         break;
                     case 3:
-                        str6 = intent.getStringExtra("action");
-                        if (!StringUtil.isEmpty(str6) && str6.equals(context.getPackageName())) {
+                        targetPackage = intent.getStringExtra("action");
+                        if (!StringUtil.isEmpty(targetPackage) && targetPackage.equals(context.getPackageName())) {
                             try {
-                                Intent intent3 = new Intent();
-                                intent3.putExtra("mpushwebview-intent", str3);
-                                intent3.setFlags(268435456);
-                                intent3.setAction(str6);
-                                context.startActivity(intent3);
-                            } catch (Exception e22) {
-                                Logger.error(TAG, e22.getMessage());
+                                Intent webIntent = new Intent();
+                                webIntent.putExtra("mpushwebview-intent", val);
+                                webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                webIntent.setAction(targetPackage);
+                                context.startActivity(webIntent);
+                            } catch (Exception e) {
+                                Logger.error(TAG, e.getMessage());
                             }
                         }
                         break;
                     default:
                 }
-            } catch (JSONException e222) {
-                e222.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }

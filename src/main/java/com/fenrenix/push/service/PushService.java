@@ -122,11 +122,11 @@ public final class PushService extends Service {
 	@Override
 	public final int onStartCommand(Intent intent, int flags, int startId) {
 		try {
-			Intent intent2 = new Intent();
-			intent2.setAction(PushEntity.ACTION_PUSH_TOKEN);
+			Intent tokenIntent = new Intent();
+			tokenIntent.setAction(PushEntity.ACTION_PUSH_TOKEN);
 			String token = AppUtil.getToken();
-			intent2.putExtra("message_string", token);
-			sendBroadcast(intent2);
+			tokenIntent.putExtra("message_string", token);
+			sendBroadcast(tokenIntent);
 		} catch (Exception e) {
 			Logger.error(TAG, e.getMessage());
 		}

@@ -33,24 +33,24 @@ final class ScreenMapUploadThread extends Thread {
     public final void run() {
         // Class objects are turned into class names so the map can be serialized to JSON and
         // compared with the stored copy.
-        Map hashMap = new HashMap();
+        Map classNames = new HashMap();
         for (Object key : this.customViews.keySet()) {
-            hashMap.put(key, ((Class) this.customViews.get(key)).getName());
+            classNames.put(key, ((Class) this.customViews.get(key)).getName());
         }
-        String jSONObject = new JSONObject(hashMap).toString();
-        Logger.debug(PushBootstrap.TAG, "mapStr: " + jSONObject);
-        String string = PushStorage.get(PushEntity.MPUSH_DB_ACT);
-        Logger.debug(PushBootstrap.TAG, "str: " + string);
+        String mapJson = new JSONObject(classNames).toString();
+        Logger.debug(PushBootstrap.TAG, "mapStr: " + mapJson);
+        String sentMap = PushStorage.get(PushEntity.MPUSH_DB_ACT);
+        Logger.debug(PushBootstrap.TAG, "str: " + sentMap);
         // Uploads only when the map differs from the last one acknowledged. JSON key order comes
         // from a HashMap, so an equal map could still compare as changed.
-        if (StringUtil.isEmpty(string) || !jSONObject.equals(string)) {
-            List arrayList = new ArrayList();
-            for (Object add : hashMap.keySet()) {
+        if (StringUtil.isEmpty(sentMap) || !mapJson.equals(sentMap)) {
+            List params = new ArrayList();
+            for (Object screen : classNames.keySet()) {
                 // Only the screen names are sent, one "screen" pair per key. The class names stay
                 // on the device.
-                arrayList.add(new BasicNameValuePair("screen", (String) add));
+                params.add(new BasicNameValuePair("screen", (String) screen));
             }
-            new HttpPostTask(new StringBuilder(String.valueOf(PushService.gatewayUrl)).append("/api/dv/").append(AppUtil.getDeviceId()).append("/").append("screen/").append(PushStorage.get(PushEntity.MPUSH_APPID)).toString(), arrayList, new ScreenMapUploadCallback(this, jSONObject)).post();
+            new HttpPostTask(PushService.gatewayUrl + "/api/dv/" + AppUtil.getDeviceId() + "/screen/" + PushStorage.get(PushEntity.MPUSH_APPID), params, new ScreenMapUploadCallback(this, mapJson)).post();
         }
     }
 }
