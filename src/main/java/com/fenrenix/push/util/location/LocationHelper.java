@@ -52,7 +52,6 @@ public class LocationHelper {
 			// Only enabled providers are considered. A null provider makes the later calls throw,
 			// which ends in the empty result from the catch block.
 			String currentProvider = locationManager.getBestProvider(criteria, true); 
-			String providerMessage = "currentProvider: " + currentProvider;
 			Logger.log();
 			// The listener is registered only when there is no cached fix, with zero time and
 			// distance limits, so it can also report through the callback. Its updates arrive on the
@@ -64,9 +63,7 @@ public class LocationHelper {
 			for (int i = 0 ; true; i++) {
 				Location location = locationManager.getLastKnownLocation(currentProvider);
 				if (location != null) {
-					String latitudeMessage = "Latitude: " + location.getLatitude();
 					Logger.log();
-					String longitudeMessage = "location: " + location.getLongitude();
 					Logger.log();
 					locationManager.removeUpdates(locationListener);
 					locationCallback.onLocationResult(location.getLatitude() + "", location.getLongitude() + "");

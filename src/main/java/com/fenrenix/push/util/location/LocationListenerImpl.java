@@ -18,31 +18,29 @@ class LocationListenerImpl implements LocationListener {
 	}
 
 	@Override
-	public final void onLocationChanged(Location paramLocation) {
+	public final void onLocationChanged(Location location) {
 		Logger.log();
-		String latitudeMessage = "onLocationChanged Latitude" + paramLocation.getLatitude();
 		Logger.log();
-		String longitudeMessage = "onLocationChanged location" + paramLocation.getLongitude();
 		Logger.log();
 		// Every update until the helper removes the listener calls the callback again.
-		helper.callback.onLocationResult(paramLocation.getLatitude() + "", paramLocation.getLongitude() + "");
+		helper.callback.onLocationResult(location.getLatitude() + "", location.getLongitude() + "");
 	}
 
 	@Override
-	public final void onProviderDisabled(String paramString) {
+	public final void onProviderDisabled(String provider) {
 		Logger.log();
 		// A disabled provider is reported the same way as a failed lookup.
 		helper.callback.onLocationResult("", "");
 	}
 
 	@Override
-	public final void onProviderEnabled(String paramString) {
+	public final void onProviderEnabled(String provider) {
 		Logger.log();
 	}
 
 	@Override
-	public final void onStatusChanged(String paramString, int paramInt,
-			Bundle paramBundle) {
+	public final void onStatusChanged(String provider, int status,
+			Bundle extras) {
 		Logger.log();
 	}
 
