@@ -17,21 +17,20 @@ public class WebActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams p = getWindow().getAttributes();
-		p.height = getIntent().getExtras().getInt("height");;
-		p.width = getIntent().getExtras().getInt("width");;
+		p.height = getIntent().getExtras().getInt("height");
+		p.width = getIntent().getExtras().getInt("width");
 		
 		getWindow().setAttributes(p);
-		// These flag values are used as given to set window behaviour. The outside-touch handling
-		// below depends on that.
-		getWindow().setFlags(0x00000020, 0x00000020);
-		getWindow().setFlags(0x00040000, 0x00040000);
+		// Touches outside the window pass through and are reported, for the outside-touch handling
+		// below.
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
 		setTitle(Common.getGameActivity().getString(R.string.NoticeTitle));
 		setContentView(R.layout.web_layout);
-		WebView webView = (WebView) findViewById(R.id.webView);
-		WebSettings mWebSettings = webView.getSettings();
-		mWebSettings.setJavaScriptEnabled(true);
+		WebView webView = findViewById(R.id.webView);
+		WebSettings webSettings = webView.getSettings();
+		webSettings.setJavaScriptEnabled(true);
 		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override

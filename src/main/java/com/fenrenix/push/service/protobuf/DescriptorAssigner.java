@@ -17,21 +17,13 @@ import com.google.protobuf.GeneratedMessage;
         Pb.fileDescriptor = root;
         // get(0) and get(1) follow the order of message types in the descriptor data. get(0) feeds
         // Msg and get(1) feeds Ping, so reordering the data breaks both.
-        Pb.msgDescriptor = (Descriptors.Descriptor) Pb.getFileDescriptor().getMessageTypes().get(0);
+        Pb.msgDescriptor = Pb.getFileDescriptor().getMessageTypes().get(0);
         // Names must follow the field order of the descriptor. Each name is used to find accessors
         // by reflection, e.g. "Id" finds getId and hasId.
-        String[] msgFieldNames = new String[6];
-        msgFieldNames[0] = "Id";
-        msgFieldNames[1] = "App";
-        msgFieldNames[2] = "Tp";
-        msgFieldNames[3] = "Desc";
-        msgFieldNames[4] = "D";
-        msgFieldNames[5] = "Ct";
+        String[] msgFieldNames = { "Id", "App", "Tp", "Desc", "D", "Ct" };
         Pb.msgFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(Pb.msgDescriptor, msgFieldNames);
-        Pb.pingDescriptor = (Descriptors.Descriptor) Pb.getFileDescriptor().getMessageTypes().get(1);
-        String[] pingFieldNames = new String[2];
-        pingFieldNames[0] = "Seq";
-        pingFieldNames[1] = "Ct";
+        Pb.pingDescriptor = Pb.getFileDescriptor().getMessageTypes().get(1);
+        String[] pingFieldNames = { "Seq", "Ct" };
         Pb.pingFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(Pb.pingDescriptor, pingFieldNames);
         // Null hands back no extension registry.
         return null;

@@ -28,7 +28,7 @@ public enum Pb$Msg$Type implements ProtocolMessageEnum {
     }
 
     public static final Descriptors.EnumDescriptor getDescriptor() {
-        return (Descriptors.EnumDescriptor) Pb$Msg.getDescriptor().getEnumTypes().get(0);
+        return Pb$Msg.getDescriptor().getEnumTypes().get(0);
     }
 
     @Override
@@ -47,7 +47,7 @@ public enum Pb$Msg$Type implements ProtocolMessageEnum {
 
     @Override
     public final Descriptors.EnumValueDescriptor getValueDescriptor() {
-        return (Descriptors.EnumValueDescriptor) Pb$Msg$Type.getDescriptor().getValues().get(this.index);
+        return Pb$Msg$Type.getDescriptor().getValues().get(this.index);
     }
 
     /**
