@@ -29,7 +29,7 @@ public class Temp implements Runnable{
 		if( !new File( to ).getParentFile().exists() )
 			new File( to ).getParentFile().mkdirs();
 		
-		m_to = kapai.sdcardPath + m_sdcard_root + "/" + Funcell123Plugin.getPlatformName() + m_resource_path + file;
+		m_to = to;
 		m_from = file.substring(1);
 	}
 	
@@ -48,8 +48,6 @@ public class Temp implements Runnable{
 					fos.write(buf, 0, len);
 				}
 
-				fos.close();
-				in.close();
 				Log.e("KaPai", "CopyFile Success:  " + m_from);
 			} catch (Exception e) {
 				kapai.CheckFailReason();

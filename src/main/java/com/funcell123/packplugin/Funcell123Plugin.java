@@ -9,7 +9,7 @@ import com.lanberix.funcell.common.sdk.api.IThirdPlatform;
 import com.lanberix.funcell.sdk.uc.api.ThirdSdk;
 
 /**
- * Joins kapai to the platform adapter: init creates the platform, and each job the game asks for
+ * Joins kapai to the platform adapter: init creates the platform, and each call the game makes
  * and each lifecycle call is handed to the platform's method of the same name.
  */
 public class Funcell123Plugin {
