@@ -290,7 +290,7 @@ public class kapai extends Cocos2dxActivity {
 		}
 		// Above API 18 the primary external storage is always used. Older versions may switch to a
 		// larger volume.
-		if( Build.VERSION.SDK_INT > 18 ){
+		if( Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 ){
 			sdcardPath = path;
 			preferences.edit().putString(read_path, sdcardPath).commit();
 	    }else{

@@ -2,6 +2,7 @@ package com.fenrenix.push.service;
 
 import android.app.Notification;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.widget.RemoteViews;
 
@@ -104,7 +105,7 @@ public class PushNotificationBuilder {
 			// LED colour and timing are set only when custom flags are positive, and the flags are
 			// added unfiltered.
 			if(builder.mNotificationFlags >0){
-				notification.ledARGB = 0xff00ff00;
+				notification.ledARGB = Color.GREEN;
 				notification.ledOnMS = 300;
 				notification.ledOffMS = 1000;
 				notification.flags |= builder.mNotificationFlags;
@@ -156,9 +157,9 @@ public class PushNotificationBuilder {
 		builder.mNotificationTime = time ;
 	}
 	
-	protected static void setNotificationText(String title){
+	protected static void setNotificationText(String text){
 		if(builder == null)PushNotificationBuilder.builder = new PushNotificationBuilder();
-		builder.mNotificationText = title ;
+		builder.mNotificationText = text ;
 	}
 
 	

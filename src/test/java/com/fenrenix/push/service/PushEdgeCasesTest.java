@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushRulesTest extends PushHost {
+public class PushEdgeCasesTest extends PushHost {
 
 	@Test
 	public void settingsAddressIsUsedWithoutGatewayLookup() throws Exception {
@@ -49,7 +49,7 @@ public class PushRulesTest extends PushHost {
 	public void framesOtherThanACompleteType0MsgAreDropped() throws Exception {
 		List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
 		PushManager.addReceiverListener((c, title, content, ex) -> { throw new RuntimeException("bad listener"); });
-		PushManager.addReceiverListener(PushJobsTest.listener("ok", true, calls));
+		PushManager.addReceiverListener(PushServiceTest.listener("ok", true, calls));
 		connected();
 		server.sendFrame(new byte[] {0});
 		server.sendFrame(new byte[] {1, 10, 2, 'm', '1'});

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushJobsTest extends PushHost {
+public class PushServiceTest extends PushHost {
 
 	@Test
 	public void launchingKapaiStartsPush() throws Exception {
